@@ -1,0 +1,6 @@
+package com.caldeza.pos;
+
+public class BR {
+  public static final int _all = 0;
+
+}

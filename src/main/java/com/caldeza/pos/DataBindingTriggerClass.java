@@ -1,0 +1,4 @@
+package com.caldeza.pos;
+
+public class DataBindingTriggerClass {
+}
