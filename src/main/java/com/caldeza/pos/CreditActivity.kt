@@ -36,7 +36,7 @@ class CreditActivity : AppCompatActivity(), CreditAdapter.ClickListener, Corouti
 
         // Each emission rebuilds the list from scratch, keeping only orders with a non-empty
         // creditor name.
-        expenseViewModel.orders.observe(this) {
+        expenseViewModel.getOrders().observe(this) {
             listOfExpances.clear()
             for (order in it)
                 if(order.creditorName.isNotEmpty()){
@@ -95,12 +95,12 @@ class CreditActivity : AppCompatActivity(), CreditAdapter.ClickListener, Corouti
      * Every stored order whose creditor name matches gets the same flag, so one click updates all
      * of that creditor's orders.
      */
-    override fun onCreditClick(position: Int, value: Boolean, name: String) {
+    override fun onCreditClick(position: Int, value: Boolean, name: String?) {
         Log.d("TAG", "clicked on item $value")
         for (order in listOfExpances) {
             if (order.creditorName.isNotEmpty()) {
                 if (order.creditorName == name) {
-                    val updateItem = listOfExpances[listOfExpances.indexOf(order)]
+                    val updateItem = order
                     Log.d("TAG", "clicked on item 0 ${updateItem.isCredit}  ")
                     Log.d("TAG", "clicked on item 1 $name     $value     ${order.price} ")
 

@@ -32,6 +32,6 @@ class CustomBackupAgent : BackupAgent() {
         appVersionCode: Int,
         newState: ParcelFileDescriptor?
     ) {
-       TODO("Not yet implemented")
+       Log.d("TAG", "on restore   $appVersionCode")
     }
 }

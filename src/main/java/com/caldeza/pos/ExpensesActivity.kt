@@ -32,7 +32,7 @@ class ExpensesActivity : AppCompatActivity() , ExpenceAdapter.ClickListener{
 
         // Each emission replaces the contents of listOfExpances and attaches a new adapter to
         // rv_expences, so the list always shows the latest query result.
-        expenseViewModel.allExpenses.observe(this){
+        expenseViewModel.getAllExpenses().observe(this){
             listOfExpances.clear()
             listOfExpances.addAll(it)
             expenceAdapter = ExpenceAdapter(this,listOfExpances,this)
@@ -55,12 +55,12 @@ class ExpensesActivity : AppCompatActivity() , ExpenceAdapter.ClickListener{
                 val expense = ExpenseModel()
                 // The date and timeInMillis come from DatesHelper at save time, not from user
                 // input.
-                expense.date = DatesHelper.stringDate
+                expense.date = DatesHelper.getStringDate()
                 // The amount is stored as the raw entered string and is never parsed.
                 expense.amount = findViewById<EditText>(R.id.et_expense_amount).text.toString()
                 expense.name = findViewById<EditText>(R.id.et_expense_name).text.toString()
                 expense.reason = findViewById<EditText>(R.id.et_expense_reason).text.toString()
-                expense.timeInMillis=DatesHelper.todayMillis
+                expense.timeInMillis=DatesHelper.getTodayMillis()
                 // The button label picks the action. Only the exact text "Update" routes to
                 // updateExpense; any other label inserts.
                 if(findViewById<Button>(R.id.btn_save_expenses).text.toString() == "Update"){

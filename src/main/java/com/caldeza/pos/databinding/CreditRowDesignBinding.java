@@ -91,19 +91,19 @@ public final class CreditRowDesignBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.swCreditPaid;
+      id = R.id.sw_credit_paid;
       Switch swCreditPaid = ViewBindings.findChildViewById(rootView, id);
       if (swCreditPaid == null) {
         break missingId;
       }
 
-      id = R.id.tvDescCreditsRow;
+      id = R.id.tv_desc_credits_row;
       TextView tvDescCreditsRow = ViewBindings.findChildViewById(rootView, id);
       if (tvDescCreditsRow == null) {
         break missingId;
       }
 
-      id = R.id.tvNameCreditRow;
+      id = R.id.tv_name_credit_row;
       TextView tvNameCreditRow = ViewBindings.findChildViewById(rootView, id);
       if (tvNameCreditRow == null) {
         break missingId;

@@ -111,7 +111,7 @@ public final class DialogDiscountBinding implements ViewBinding {
     // Each lookup records its id so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.id.addPrice;
+      id = R.id.add_price;
       ImageView addPrice = ViewBindings.findChildViewById(rootView, id);
       if (addPrice == null) {
         break missingId;
@@ -159,13 +159,13 @@ public final class DialogDiscountBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.priceBox;
+      id = R.id.price_box;
       EditText priceBox = ViewBindings.findChildViewById(rootView, id);
       if (priceBox == null) {
         break missingId;
       }
 
-      id = R.id.removePrice;
+      id = R.id.remove_price;
       ImageView removePrice = ViewBindings.findChildViewById(rootView, id);
       if (removePrice == null) {
         break missingId;

@@ -172,25 +172,25 @@ public final class DialogUpdateInventoryBinding implements ViewBinding {
     // Each lookup records its id so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.id.addCost;
+      id = R.id.add_cost;
       ImageView addCost = ViewBindings.findChildViewById(rootView, id);
       if (addCost == null) {
         break missingId;
       }
 
-      id = R.id.addPrice;
+      id = R.id.add_price;
       ImageView addPrice = ViewBindings.findChildViewById(rootView, id);
       if (addPrice == null) {
         break missingId;
       }
 
-      id = R.id.addQnt;
+      id = R.id.add_qnt;
       ImageView addQnt = ViewBindings.findChildViewById(rootView, id);
       if (addQnt == null) {
         break missingId;
       }
 
-      id = R.id.addUnitQnt;
+      id = R.id.add_unit_qnt;
       ImageView addUnitQnt = ViewBindings.findChildViewById(rootView, id);
       if (addUnitQnt == null) {
         break missingId;
@@ -214,7 +214,7 @@ public final class DialogUpdateInventoryBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.costBox;
+      id = R.id.cost_box;
       EditText costBox = ViewBindings.findChildViewById(rootView, id);
       if (costBox == null) {
         break missingId;
@@ -238,7 +238,7 @@ public final class DialogUpdateInventoryBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.priceBox;
+      id = R.id.price_box;
       EditText priceBox = ViewBindings.findChildViewById(rootView, id);
       if (priceBox == null) {
         break missingId;
@@ -256,7 +256,7 @@ public final class DialogUpdateInventoryBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.qntBox;
+      id = R.id.qnt_box;
       EditText qntBox = ViewBindings.findChildViewById(rootView, id);
       if (qntBox == null) {
         break missingId;
@@ -268,25 +268,25 @@ public final class DialogUpdateInventoryBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.removeCost;
+      id = R.id.remove_cost;
       ImageView removeCost = ViewBindings.findChildViewById(rootView, id);
       if (removeCost == null) {
         break missingId;
       }
 
-      id = R.id.removePrice;
+      id = R.id.remove_price;
       ImageView removePrice = ViewBindings.findChildViewById(rootView, id);
       if (removePrice == null) {
         break missingId;
       }
 
-      id = R.id.removeQnt;
+      id = R.id.remove_qnt;
       ImageView removeQnt = ViewBindings.findChildViewById(rootView, id);
       if (removeQnt == null) {
         break missingId;
       }
 
-      id = R.id.removeUnitQnt;
+      id = R.id.remove_unit_qnt;
       ImageView removeUnitQnt = ViewBindings.findChildViewById(rootView, id);
       if (removeUnitQnt == null) {
         break missingId;
@@ -298,7 +298,7 @@ public final class DialogUpdateInventoryBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.unitQntBox;
+      id = R.id.unit_qnt_box;
       EditText unitQntBox = ViewBindings.findChildViewById(rootView, id);
       if (unitQntBox == null) {
         break missingId;

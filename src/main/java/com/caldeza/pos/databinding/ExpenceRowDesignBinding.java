@@ -81,19 +81,19 @@ public final class ExpenceRowDesignBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tvAmountExpense;
+      id = R.id.tv_amount_expense;
       TextView tvAmountExpense = ViewBindings.findChildViewById(rootView, id);
       if (tvAmountExpense == null) {
         break missingId;
       }
 
-      id = R.id.tvDescExpencesRow;
+      id = R.id.tv_desc_expences_row;
       TextView tvDescExpencesRow = ViewBindings.findChildViewById(rootView, id);
       if (tvDescExpencesRow == null) {
         break missingId;
       }
 
-      id = R.id.tvNameExpenceRow;
+      id = R.id.tv_name_expence_row;
       TextView tvNameExpenceRow = ViewBindings.findChildViewById(rootView, id);
       if (tvNameExpenceRow == null) {
         break missingId;

@@ -284,9 +284,9 @@ class ManageStoreFragment : BaseFragment(), ProductsAdapter.ClickListener,
                     delete(product)
                 }
 
-                // Drop the selected category once it has no products left
+                // Drop the product's category once it has no products left
                 if (!productViewModel.hasItem(product.category.toString()))
-                    categoryViewModel.deleteCategory(selectedCat)
+                    categoryViewModel.deleteCategory(categoryViewModel.getCategory(product.category.toString()))
             }
         }
     }
@@ -308,7 +308,7 @@ class ManageStoreFragment : BaseFragment(), ProductsAdapter.ClickListener,
                 Log.d("tag", "testing..2. product position is " + it.name)
             }
         }
-        if (v?.id == R.id.editBtn) {
+        if (v?.id == R.id.updateBtn) {
             Log.d("tag", "testing..5555555 " + product.name)
             navigate(
                 ManageStoreFragmentDirections

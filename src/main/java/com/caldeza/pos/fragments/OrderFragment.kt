@@ -241,7 +241,7 @@ class OrderFragment : BaseFragment() , ProductsAdapter.ClickListener, Categories
     }
 
     lateinit var  dialog: Dialog
-    override fun onProductClick(position: Int, v: View,isLot:Boolean) {
+    override fun onProductClick(position: Int, v: View?,isLot:Boolean) {
         Log.d("sanwal","click on order.....")
 
         // The position refers to the list the adapter was built from: searchList while a search is
@@ -421,7 +421,7 @@ class OrderFragment : BaseFragment() , ProductsAdapter.ClickListener, Categories
         }
     }
 
-    override fun onCategoryClick(position: Int, v: View) {
+    override fun onCategoryClick(position: Int, v: View?) {
         // Selection by name: the "all" entry reloads every product, any other name filters by
         // category.
         if (categoriesList[position].name.toString()=="all")

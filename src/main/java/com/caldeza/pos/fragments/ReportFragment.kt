@@ -264,11 +264,11 @@ class ReportFragment : BaseFragment() {
             "Last week" -> {
                 val to = DatesHelper.getStringDate()
                 val endday = DatesHelper.getTodayDate()
-                val dateToIntWeekDay = DatesHelper.getPreviousDays(to)
-                // Both bounds are offsets from the same weekday count used by This week, six days
-                // apart.
-                val startDate = DatesHelper.getPreviousDate(endday, dateToIntWeekDay - 7)
-                val endDate = DatesHelper.getPreviousDate(endday, dateToIntWeekDay - 1)
+                val dateToIntWeekDay = DatesHelper.getPreviousDays(DatesHelper.getSimpleDay(to))
+                // Both bounds are offsets back from this week's Monday, six days apart: the Monday
+                // and the Sunday before it.
+                val startDate = DatesHelper.getPreviousDate(endday, dateToIntWeekDay + 7)
+                val endDate = DatesHelper.getPreviousDate(endday, dateToIntWeekDay + 1)
                 mFromDate = "Last week"
                 mToDate = ""
                 val from = DatesHelper.getTimeInMillis(startDate)
@@ -317,7 +317,7 @@ class ReportFragment : BaseFragment() {
             "This week" -> {
                 val endDate = DatesHelper.getStringDate()
                 val todayDay = DatesHelper.getTodayDate()
-                val dateToIntWeekDay = DatesHelper.getPreviousDays(endDate)
+                val dateToIntWeekDay = DatesHelper.getPreviousDays(DatesHelper.getSimpleDay(endDate))
                 val startDate = DatesHelper.getPreviousDate(todayDay, dateToIntWeekDay)
 
                 mFromDate = "This week"

@@ -19,7 +19,7 @@ interface OrderItemsDao {
     @Delete
     suspend fun delete(order: OrderItemsModel)
 
-    @Query("SELECT * FROM order_items ORDER BY timeInMillis Desc")
+    @Query("SELECT * FROM order_items ORDER BY orderTime Desc")
     fun getOrderProducts(): LiveData<List<OrderItemsModel>>
 
     /**

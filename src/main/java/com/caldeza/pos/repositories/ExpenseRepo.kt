@@ -29,7 +29,7 @@ class ExpenseRepo(private val mContext: Context) {
     /**
      * A row comes back only when both id and timeInMillis match the stored values.
      */
-    suspend fun getExpanseItem(id: Int, timeInMillis: Long): ExpenseModel? {
+    suspend fun getExpanseItem(id: Int, timeInMillis: Long): ExpenseModel {
         return RoomDataBase(mContext).expenceDao().getExpenseItem(id,timeInMillis)
     }
 

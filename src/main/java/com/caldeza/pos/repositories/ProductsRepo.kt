@@ -23,11 +23,11 @@ class ProductsRepo(private val mContext: Context) {
         RoomDataBase(mContext).productsDao().insert(product)
     }
 
-    suspend fun getProduct(id: Int): ProductModel? {
+    suspend fun getProduct(id: Int): ProductModel {
         return RoomDataBase(mContext).productsDao().getProduct(id)
     }
 
-    suspend fun getProductByName(name: String): ProductModel? {
+    suspend fun getProductByName(name: String): ProductModel {
         return RoomDataBase(mContext).productsDao().getProductByName(name)
     }
 

@@ -16,13 +16,13 @@ object FileUtils {
     /**
      * Reads from the current back stack entry. Returns null when there is no entry.
      */
-    fun Fragment.getNavigationResult(key: String = "result"): MutableLiveData<String>? =
-            findNavController().currentBackStackEntry?.savedStateHandle?.getLiveData<String>(key)
+    fun getNavigationResult(fragment: Fragment, key: String = "result"): MutableLiveData<String>? =
+            fragment.findNavController().currentBackStackEntry?.savedStateHandle?.getLiveData<String>(key)
 
-    fun Fragment.setNavigationResult(result: String, key: String = "result") {
+    fun setNavigationResult(fragment: Fragment, result: String, key: String = "result") {
         // Writes to the previous entry, so the fragment popped back to can read the result under
         // the same key.
-        findNavController().previousBackStackEntry?.savedStateHandle?.set(key, result)
+        fragment.findNavController().previousBackStackEntry?.savedStateHandle?.set(key, result)
     }
 
     fun copyInputStreamToFile(`in`: InputStream, file: File) {

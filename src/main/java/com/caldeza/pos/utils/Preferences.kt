@@ -20,7 +20,7 @@ object Preferences {
         prefObj(context).edit().putString("CompanyName", value).apply()
     }
 
-    fun getCurrency(context: Context): String? {
+    fun getCurrency(context: Context): String {
         return prefObj(context).getString("Currency", "Br")
     }
 

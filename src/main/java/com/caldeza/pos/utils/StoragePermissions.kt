@@ -18,11 +18,10 @@ object StoragePermissions {
     const val WRITE_REQUEST = 200
 
      /**
-      * Extension on any Context that hands the listener and the permission names to
-      * PermissionsHandler.
+      * Hands the listener and the permission names to PermissionsHandler.
       */
-     fun Context.checkPermissions(listener : PermissionManagerListener, vararg permissions: String) {
-        PermissionsHandler(this, listener).setMultiplePermission(permissions)
+     fun checkPermissions(context: Context, listener : PermissionManagerListener, permissions: Array<String>) {
+        PermissionsHandler(context, listener).setMultiplePermission(permissions)
     }
 
     /**

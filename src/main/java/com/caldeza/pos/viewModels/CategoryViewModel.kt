@@ -4,6 +4,7 @@ import android.content.Context
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 
 import com.caldeza.pos.localDataBase.CategoriesModel
 import com.caldeza.pos.repositories.CategoryRepo
@@ -37,4 +38,9 @@ class CategoryViewModel(context: Context) : ViewModel() {
     suspend fun insertCategory(category: CategoriesModel) {
         mRepository.insertCategory(category)
     }
+}
+
+class CategoryViewModelFactory(private val context: Context) : ViewModelProvider.Factory {
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : ViewModel> create(modelClass: Class<T>): T = CategoryViewModel(context) as T
 }

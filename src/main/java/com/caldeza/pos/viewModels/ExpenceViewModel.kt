@@ -4,6 +4,7 @@ import android.content.Context
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 
 import com.caldeza.pos.models_of_expenses.ExpenseModel
 import com.caldeza.pos.repositories.ExpenseRepo
@@ -43,4 +44,9 @@ class ExpenceViewModel(context: Context) : ViewModel() {
        return mRepository.getExpanseItem(id,timeInMillis)
     }
 
+}
+
+class ExpenseViewModelFactory(private val context: Context) : ViewModelProvider.Factory {
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : ViewModel> create(modelClass: Class<T>): T = ExpenceViewModel(context) as T
 }

@@ -4,6 +4,7 @@ import android.content.Context
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 
 import com.caldeza.pos.localDataBase.OrderItemsModel
 import com.caldeza.pos.localDataBase.OrderModel
@@ -75,4 +76,9 @@ class OrderViewModel (context: Context) :ViewModel(){
         mRepository.insertOrder(order)
     }
 
+}
+
+class OrderViewModelFactory(private val context: Context) : ViewModelProvider.Factory {
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : ViewModel> create(modelClass: Class<T>): T = OrderViewModel(context) as T
 }

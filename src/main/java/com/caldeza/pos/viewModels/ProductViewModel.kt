@@ -4,6 +4,7 @@ import android.content.Context
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 
 import com.caldeza.pos.localDataBase.ProductModel
 import com.caldeza.pos.repositories.ProductsRepo
@@ -63,4 +64,9 @@ class ProductViewModel(context: Context) : ViewModel()  {
     }
 
 
+}
+
+class ProductsViewModelFactory(private val context: Context) : ViewModelProvider.Factory {
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : ViewModel> create(modelClass: Class<T>): T = ProductViewModel(context) as T
 }

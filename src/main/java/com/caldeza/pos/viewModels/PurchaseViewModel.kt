@@ -4,6 +4,7 @@ import android.content.Context
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 
 import com.caldeza.pos.localDataBase.PurchaseModel
 import com.caldeza.pos.repositories.PurchaseRepo
@@ -54,4 +55,9 @@ class PurchaseViewModel(context: Context) : ViewModel() {
 
 
 
+}
+
+class PurchaseViewModelFactory(private val context: Context) : ViewModelProvider.Factory {
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : ViewModel> create(modelClass: Class<T>): T = PurchaseViewModel(context) as T
 }
