@@ -89,6 +89,7 @@ class AddProductFragment : BaseFragment() {
             Locale.ROOT
         )
         categoryViewModel.getCategories("name").observe(viewLifecycleOwner) {
+            catsList.clear()
             for (item in it) {
                 catsList.add(FileUtils.capitalizeString(item.name.toString()))
             }
