@@ -116,6 +116,8 @@ class CartFragment : BaseFragment(), OrderAdapter.ClickListener {
         // This is registered on every onViewCreated because it is bound to the current
         // viewLifecycleOwner. "fromCart" must match the key passed to navToScanner.
         FileUtils.getNavigationResult(this, "fromCart")?.observe(viewLifecycleOwner) { result ->
+            // Taken once, so a later view of this screen does not add the same scan again.
+            findNavController().currentBackStackEntry?.savedStateHandle?.remove<String>("fromCart")
             launch {
                 // The scan result is the JSON array made by generateQRCode. Each entry has only
                 // productId and quantity, so name, price and cost come from the stored product.
@@ -126,8 +128,8 @@ class CartFragment : BaseFragment(), OrderAdapter.ClickListener {
                     val orderItems = OrderItemsModel().apply {
                         productId = product.id
                         name = product.name
-                        price = product.price
-                        cost = product.cost
+                        price = product.price * QRModel.quantity
+                        cost = product.cost * QRModel.quantity
                         quantity = QRModel.quantity
                     }
 
@@ -247,7 +249,7 @@ class CartFragment : BaseFragment(), OrderAdapter.ClickListener {
                         val price = if (orderItems.discountedPrice <= 0) {
                             lastPurchase.price
                         } else {
-                            orderItems.discountedPrice
+                            orderItems.discountedPrice / soldQuantity
                         }
                         // Today's order item for this product gains one unit per pass. For
                         // example, three units at firstPurchase cost 20 and price 50 end as cost
@@ -343,8 +345,7 @@ class CartFragment : BaseFragment(), OrderAdapter.ClickListener {
         launch {
             context?.let {
                 val product = productViewModel.getProduct(orderItemsModel.productId)
-                // A line can never exceed the product's current stock. Each accepted increase also
-                // takes one unit out of stock.
+                // A line can never exceed the product's current stock.
                 if (orderItemsModel.quantity >= product.quantity) {
                     Toast.makeText(
                         requireContext(),
@@ -359,8 +360,6 @@ class CartFragment : BaseFragment(), OrderAdapter.ClickListener {
                     orderItemsModel.cost = product.cost * orderItemsModel.quantity
 
                     sharedData.updateItem(position, orderItemsModel)
-                    product.quantity -= 1
-                    productViewModel.updateProduct(product)
 
                     orderList[position] = orderItemsModel
                     orderAdapter.notifyItemChanged(position)
@@ -384,19 +383,16 @@ class CartFragment : BaseFragment(), OrderAdapter.ClickListener {
             launch {
                 context.let {
                     val product = productViewModel.getProduct(orderItemsModel.productId)
-                    product.quantity = product.quantity + 1
 
                     orderItemsModel.price = product.price * orderItemsModel.quantity
                     orderItemsModel.cost = product.cost * orderItemsModel.quantity
 
-                    productViewModel.updateProduct(product)
+                    orderList[position] = orderItemsModel
+                    orderAdapter.notifyItemChanged(position)
+                    sharedData.updateItem(position, orderItemsModel)
                 }
 
             }
-
-            orderList[position] = orderItemsModel
-            orderAdapter.notifyItemChanged(position)
-            sharedData.updateItem(position, orderItemsModel)
         }
     }
 

@@ -217,11 +217,13 @@ class OrderFragment : BaseFragment() , ProductsAdapter.ClickListener, Categories
                 mProductsList.add(p)
             }
         }
-        initAdapter(mProductsList)
+        // While a search is active its results stay on screen.
+        if (!searchActive) initAdapter(mProductsList)
         // A scanner result sent back under "fromSearch" is written into the search box. That
         // triggers the TextWatcher and filters to it.
         FileUtils.getNavigationResult(this,"fromSearch")?.observe(viewLifecycleOwner) {
             requireView().findViewById<EditText>(R.id.searchBox).setText(it.toString())
+            findNavController().currentBackStackEntry?.savedStateHandle?.remove<String>("fromSearch")
         }
     }
 
