@@ -66,9 +66,10 @@ class ExportImportActivity : AppCompatActivity() {
             val folder = File(getExternalFilesDir(null), SanwalFun.folderName)
             // The all-data backups are the .csv files not named Backup*, which the single-table
             // exports use.
-            val backup = folder.listFiles()?.filter { it.name.endsWith(".csv") && !it.name.startsWith("Backup") }
-                ?.maxByOrNull { it.lastModified() } ?: return@setOnClickListener
-            val images = folder.listFiles()?.filter { it.name.endsWith(".zip") }?.maxByOrNull { it.lastModified() }
+            val files = folder.listFiles().orEmpty()
+            val backup = files.filter { it.name.endsWith(".csv") && !it.name.startsWith("Backup") }
+                .maxByOrNull { it.lastModified() } ?: return@setOnClickListener
+            val images = files.filter { it.name.endsWith(".zip") }.maxByOrNull { it.lastModified() }
             CoroutineScope(Dispatchers.Main).launch {
                 importBackup(backup)
                 images?.let { Compress.unzip(this@ExportImportActivity, it, File(getExternalFilesDir(null), "CaldezaPOS")) }
