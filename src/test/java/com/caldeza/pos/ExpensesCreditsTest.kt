@@ -77,6 +77,8 @@ class ExpensesCreditsTest {
         val list = screen.findViewById<RecyclerView>(R.id.rv_credit)
         TestSupport.waitUntil("debtors listed") { list.adapter?.itemCount == 2 }
         assertEquals(listOf("Ali", "Bilal"), list.rowTexts(R.id.tv_name_credit_row))
+        // The summed line totals: 10 + 5 for Ali.
+        assertEquals(listOf("Br 15.0", "Br 10.0"), list.rowTexts(R.id.tv_desc_credits_row).map { it.substringBefore("  ") })
 
         val aliSwitch = list.getChildAt(0).findViewById<Switch>(R.id.sw_credit_paid)
         assertEquals(false, aliSwitch.isChecked)

@@ -92,7 +92,7 @@ class QrTest {
 
         assertAdminDialog(home.findViewById(R.id.scanQR))
         val lines = home.findViewById<RecyclerView>(R.id.orderRecyclerView)
-        repeat(2) { lines.clickRow(0, R.id.remove_item) }
+        home.findViewById<View>(R.id.paymentBtn).performClick() // paid in cash: the cart is emptied
         waitUntil("empty cart") { home.findViewById<TextView>(R.id.totalPriceTV).text == "Br 0.0" }
 
         home.navController().navigate(CartFragmentDirections.navToScanner("fromCart"))

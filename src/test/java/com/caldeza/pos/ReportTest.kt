@@ -39,7 +39,7 @@ class ReportTest {
         TestSupport.seedProduct("Tea", "Drinks", 10, 5.0, 3.0)
         // Orders as paying leaves them: price and cost are line totals.
         order("Coffee", 2, 20.0, 12.0, daysAgo = 0)
-        order("Tea", 1, 5.0, 3.0, daysAgo = 0, debtor = "Abebe")
+        order("Tea", 3, 15.0, 9.0, daysAgo = 0, debtor = "Abebe")
         order("Coffee", 1, 10.0, 6.0, daysAgo = 3)
         order("Tea", 4, 20.0, 12.0, daysAgo = 40)
         runBlocking {
@@ -56,9 +56,9 @@ class ReportTest {
         TestSupport.waitUntil("report screen") { home.currentFragment() is ReportFragment }
         val profit = home.findViewById<TextView>(R.id.profitTV)
         val generate = home.findViewById<View>(R.id.generateBtn)
-        // The first entry, Today, loads with no tap: 20 + 5 - (12 + 3).
+        // The first entry, Today, loads with no tap: 20 + 15 - (12 + 9).
         TestSupport.waitUntil("today's report") { generate.visibility == View.VISIBLE }
-        assertEquals("Profit: Br 10.00", profit.text.toString())
+        assertEquals("Profit: Br 14.00", profit.text.toString())
         assertEquals("Remaining purchases: Br 90.0", home.findViewById<TextView>(R.id.remainingPurchasesTV).text.toString())
 
         val spinner = home.findViewById<Spinner>(R.id.reportsSpinner)
@@ -71,7 +71,7 @@ class ReportTest {
         assertEquals(View.GONE, generate.visibility)
         pickDate(home.findViewById(R.id.toDateTV), daysAgo = 0)
         TestSupport.waitUntil("range report") { generate.visibility == View.VISIBLE }
-        assertEquals("Profit: Br 14.00", profit.text.toString())
+        assertEquals("Profit: Br 18.00", profit.text.toString())
 
         home.findViewById<CheckBox>(R.id.expensesCheck).performClick()
         generate.performClick()
@@ -80,7 +80,7 @@ class ReportTest {
         val text = (1..reader.numberOfPages).joinToString("\n") { PdfTextExtractor(reader).getTextFromPage(it) }
         reader.close()
         for (part in listOf("From date: " + DatesHelper.getStringFromDate(DatesHelper.getPreviousDate(5)), "Net profit",
-                "Sales Details", "Credited Sale Details", "Abebe", "Purchase Details", "Inventory", "Coffee", "Tea"))
+                "Sales Details", "Coffee 2 10.0 20.0 ", "Credited Sale Details", "Tea 3 Abebe 15.0 ", "Purchase Details", "Inventory", "Coffee", "Tea"))
             assertTrue("$part in $text", text.contains(part))
         assertFalse(text.contains("Shop rent"))
 

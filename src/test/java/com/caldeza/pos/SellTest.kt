@@ -76,6 +76,8 @@ class SellTest {
         assertEquals("Insufficient items", ShadowToast.getTextOfLatestToast())
 
         home.tap("Sugar"); lotDialog(R.id.tv_lot_item_select_dialouge)
+        val lot = ViewModelProvider(home)[SharedViewModel::class.java].orderItemList.single { it.name == "Sugar" }
+        assertEquals("3 6.0 3.0", "${lot.quantity} ${lot.price} ${lot.cost}") // a new lot line holds line totals
         ShadowToast.reset()
         home.tap("Sugar"); lotDialog(R.id.tv_lot_item_select_dialouge) // 2 left: not a whole lot
         assertEquals("Insufficient items", ShadowToast.getTextOfLatestToast())

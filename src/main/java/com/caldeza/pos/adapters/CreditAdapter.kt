@@ -40,7 +40,7 @@ class CreditAdapter(
         holder.itemView.findViewById<TextView>(R.id.tv_name_credit_row).text =
             list[position].creditorName
         holder.itemView.findViewById<TextView>(R.id.tv_desc_credits_row).text =
-            "$currency " + (list[position].price * list[position].quantity) + "       " + list[position].date
+            "$currency " + list[position].price + "       " + list[position].date
         // A checked switch means paid, which is the inverse of isCredit.
         holder.itemView.findViewById<Switch>(R.id.sw_credit_paid).isChecked = !list[position].isCredit
         // Replaces the previous listener on every bind. The position and name are captured from

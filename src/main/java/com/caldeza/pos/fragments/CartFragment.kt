@@ -294,7 +294,7 @@ class CartFragment : BaseFragment(), OrderAdapter.ClickListener {
         orderList.clear()
         orderAdapter.notifyDataSetChanged()
         requireView().paymentBtn.text = "Saved"
-        sharedData.updateList(orderList)
+        sharedData.updateList(mutableListOf())
 
         sharedData.productsList.clear()
 

@@ -381,8 +381,8 @@ class OrderFragment : BaseFragment() , ProductsAdapter.ClickListener, Categories
                     Log.d("TAG","order fagment-> line -> 501, contains order list "+!orderList.contains(orderItem))
                     if (!orderList.contains(orderItem)) {
                         orderItem.name = product.name
-                        orderItem.price = product.price
-                        orderItem.cost = product.cost
+                        orderItem.price = product.price * product.lot_unit_quantity
+                        orderItem.cost = product.cost * product.lot_unit_quantity
                         // A new line starts at the lot size rather than 1.
                         orderItem.quantity = product.lot_unit_quantity
                         if (CurrentUser.isAdmin(requireContext()))

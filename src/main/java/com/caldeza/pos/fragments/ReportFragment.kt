@@ -452,8 +452,8 @@ class ReportFragment : BaseFragment() {
                 list = arrayListOf<String>()
                 list.add("${it.name}")
                 list.add("${it.quantity}")
+                list.add("${it.price/it.quantity}")
                 list.add("${it.price}")
-                list.add("${it.price*it.quantity}")
                 list.add("${it.date}")
                 rSalesList.add(list)
             }
@@ -516,7 +516,7 @@ class ReportFragment : BaseFragment() {
                 list.add("${it.quantity}")
                 Log.d("tag", "qnti is " + it.quantity+"   price is  "+it.price  )
                 list.add(it.creditorName)
-                list.add("${it.price*it.quantity}")
+                list.add("${it.price}")
                 list.add("${it.date}")
                 rSalesListCredit.add(list)
             }
