@@ -13,11 +13,12 @@ import com.caldeza.pos.viewModels.OrderViewModel
 import com.caldeza.pos.viewModels.OrderViewModelFactory
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 /**
- * Coroutines started by launch use MainScope, so they run on the main thread and live until the
- * scope is cancelled.
+ * Coroutines started by launch use MainScope, so they run on the main thread and are cancelled
+ * when the activity is destroyed.
  */
 class CreditActivity : AppCompatActivity(), CreditAdapter.ClickListener, CoroutineScope by MainScope(){
 
@@ -47,6 +48,11 @@ class CreditActivity : AppCompatActivity(), CreditAdapter.ClickListener, Corouti
 
         findViewById<ImageView>(R.id.iv_crdit_back).setOnClickListener{ finish() }
 
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        cancel()
     }
 
     fun updateItems(){

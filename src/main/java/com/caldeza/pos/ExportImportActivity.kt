@@ -87,7 +87,7 @@ class ExportImportActivity : AppCompatActivity() {
         var section = 0
         for (line in file.readLines()) {
             if (!line.contains(',')) { section++; continue }
-            val c = line.split(",")
+            val c = fields(line)
             try {
                 when (section) {
                     0 -> productViewModel.insertProduct(ProductModel().apply {
@@ -116,6 +116,25 @@ class ExportImportActivity : AppCompatActivity() {
                 // The database holds this id already.
             }
         }
+    }
+
+    /**
+     * Splits a line at its commas, outside the quotes that SanwalFun.csv puts around a field.
+     */
+    private fun fields(line: String): List<String> {
+        val fields = mutableListOf(StringBuilder())
+        var quoted = false
+        var i = 0
+        while (i < line.length) {
+            when {
+                line[i] == '"' && quoted && line.getOrNull(i + 1) == '"' -> { fields.last().append('"'); i++ }
+                line[i] == '"' -> quoted = !quoted
+                line[i] == ',' && !quoted -> fields.add(StringBuilder())
+                else -> fields.last().append(line[i])
+            }
+            i++
+        }
+        return fields.map { it.toString() }
     }
 
 }

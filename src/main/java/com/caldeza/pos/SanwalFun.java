@@ -13,6 +13,7 @@ import com.caldeza.pos.localDataBase.OrderItemsModel;
 import com.caldeza.pos.localDataBase.OrderModel;
 import com.caldeza.pos.localDataBase.ProductModel;
 import com.caldeza.pos.localDataBase.PurchaseModel;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -34,7 +35,7 @@ public class SanwalFun {
     public static List<OrderItemsModel> orderListgloble = new ArrayList<>();
 
     public static String getFileName() {
-        SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy--hh mm");
+        SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy--HH mm");
         String dateStr = formatter.format(new Date());
         return dateStr + ".csv";
     }
@@ -111,7 +112,7 @@ public class SanwalFun {
     }
 
     public static String getImageFileName() {
-        SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy--hh mm");
+        SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy--HH mm");
         String dateStr = formatter.format(new Date());
         return dateStr + ".zip";
     }
@@ -130,13 +131,13 @@ public class SanwalFun {
         try {
             FileWriter fw = new FileWriter(filePath);
             for (int i = 0; i < productListgloble.size(); i++) {
-                fw.append("" + productListgloble.get(i).getName());
+                fw.append(csv(productListgloble.get(i).getName()));
                 fw.append(',');
 
-                fw.append("" + productListgloble.get(i).getCategory());
+                fw.append(csv(productListgloble.get(i).getCategory()));
                 fw.append(',');
 
-                fw.append("" + productListgloble.get(i).getImage());
+                fw.append(csv(productListgloble.get(i).getImage()));
                 fw.append(',');
 
                 fw.append("" + productListgloble.get(i).getStatus());
@@ -161,7 +162,7 @@ public class SanwalFun {
             fw.append('\n');
 
             for (int i = 0; i < listCategory.size(); i++) {
-                fw.append("" + listCategory.get(i).getName());
+                fw.append(csv(listCategory.get(i).getName()));
                 fw.append(',');
 
                 fw.append("" + listCategory.get(i).getDate());
@@ -179,7 +180,7 @@ public class SanwalFun {
                 fw.append(',');
                 fw.append("" + list1.get(i).getProductId());
                 fw.append(',');
-                fw.append("" + list1.get(i).getName());
+                fw.append(csv(list1.get(i).getName()));
                 fw.append(',');
                 fw.append("" + list1.get(i).getCost());
                 fw.append(',');
@@ -204,7 +205,7 @@ public class SanwalFun {
                 fw.append(',');
                 fw.append("" + list2.get(i).getProductId());
                 fw.append(',');
-                fw.append("" + list2.get(i).getName());
+                fw.append(csv(list2.get(i).getName()));
                 fw.append(',');
                 fw.append("" + list2.get(i).getCost());
                 fw.append(',');
@@ -227,7 +228,7 @@ public class SanwalFun {
             for (int i = 0; i < list.size(); i++) {
                 fw.append("" + list.get(i).getId());
                 fw.append(',');
-                fw.append("" + list.get(i).getName());
+                fw.append(csv(list.get(i).getName()));
                 fw.append(',');
                 fw.append("" + list.get(i).getDate());
                 fw.append(',');
@@ -273,13 +274,13 @@ public class SanwalFun {
         try {
             FileWriter fw = new FileWriter(filePath);
             for (int i = 0; i < productListgloble.size(); i++) {
-                fw.append("" + productListgloble.get(i).getName());
+                fw.append(csv(productListgloble.get(i).getName()));
                 fw.append(',');
 
-                fw.append("" + productListgloble.get(i).getCategory());
+                fw.append(csv(productListgloble.get(i).getCategory()));
                 fw.append(',');
 
-                fw.append("" + productListgloble.get(i).getImage());
+                fw.append(csv(productListgloble.get(i).getImage()));
                 fw.append(',');
 
                 fw.append("" + productListgloble.get(i).getStatus());
@@ -333,7 +334,7 @@ public class SanwalFun {
         try {
             FileWriter fw = new FileWriter(filePath);
             for (int i = 0; i < listCategory.size(); i++) {
-                fw.append("" + listCategory.get(i).getName());
+                fw.append(csv(listCategory.get(i).getName()));
                 fw.append(',');
 
                 fw.append("" + listCategory.get(i).getDate());
@@ -384,7 +385,7 @@ public class SanwalFun {
                 fw.append(',');
                 fw.append("" + list1.get(i).getProductId());
                 fw.append(',');
-                fw.append("" + list1.get(i).getName());
+                fw.append(csv(list1.get(i).getName()));
                 fw.append(',');
                 fw.append("" + list1.get(i).getCost());
                 fw.append(',');
@@ -438,7 +439,7 @@ public class SanwalFun {
                 fw.append(',');
                 fw.append("" + list2.get(i).getProductId());
                 fw.append(',');
-                fw.append("" + list2.get(i).getName());
+                fw.append(csv(list2.get(i).getName()));
                 fw.append(',');
                 fw.append("" + list2.get(i).getCost());
                 fw.append(',');
@@ -490,7 +491,7 @@ public class SanwalFun {
             for (int i = 0; i < list.size(); i++) {
                 fw.append("" + list.get(i).getId());
                 fw.append(',');
-                fw.append("" + list.get(i).getName());
+                fw.append(csv(list.get(i).getName()));
                 fw.append(',');
                 fw.append("" + list.get(i).getDate());
                 fw.append(',');
@@ -541,7 +542,7 @@ public class SanwalFun {
             b = false;
 
             if (i == 0) {
-                list1.add(list.get(0));
+                list1.add(copyOf(list.get(0)));
             } else {
                 for (int j = 0; j < list1.size(); j++) {
 
@@ -555,10 +556,21 @@ public class SanwalFun {
                     }
                 }
                 if (!b) {
-                    list1.add(list.get(i));
+                    list1.add(copyOf(list.get(i)));
                 }
             }
         }
         return list1;
+    }
+
+    // The grouped rows are copies, so summing their prices leaves the caller's orders as they are.
+    private static OrderModel copyOf(OrderModel order) {
+        return new Gson().fromJson(new Gson().toJson(order), OrderModel.class);
+    }
+
+    // A field holding a comma or a quote is quoted, with its quotes doubled, so it stays one column.
+    public static String csv(Object value) {
+        String text = "" + value;
+        return text.contains(",") || text.contains("\"") ? "\"" + text.replace("\"", "\"\"") + "\"" : text;
     }
 }

@@ -90,6 +90,12 @@ class AddProductTest {
         assertEquals("drinks", stored("Tea").category)
         assertEquals(listOf("Drinks", "Food"), (0 until spinner.adapter.count).map { spinner.adapter.getItem(it) })
         runBlocking { assertNotNull(db.categoryDao().getCategory("food")) }
+
+        // Added again by name, with no image picked: the product moves category and keeps its image.
+        home.openMenu(R.id.menuAddProduct)
+        assertEquals("Product added", home.currentFragment().requireView().save("Cola", "Cold"))
+        TestSupport.waitUntil("cola moved") { stored("Cola").category == "cold" }
+        assertArrayEquals(bytes, File(stored("Cola").image!!).readBytes())
     }
 
     @Test fun freeVersionStopsAtTwentyProducts() {

@@ -78,6 +78,9 @@ class CartTest {
         waitUntil("removed") { home.total() == "Br 60.0" }
         assertEquals(2, lines.adapter!!.itemCount)
 
+        lines.clickRow(1, R.id.price) // an emptied box is no discount
+        ShadowDialog.getLatestDialog().apply { findViewById<EditText>(R.id.price_box).setText(""); findViewById<View>(R.id.confirmBtn).performClick() }
+        assertEquals("Br 60.0", home.total())
         lines.clickRow(1, R.id.price)
         val discount = ShadowDialog.getLatestDialog()
         discount.findViewById<EditText>(R.id.price_box).setText("34")

@@ -1,6 +1,7 @@
 package com.caldeza.pos
 
 import android.app.Activity
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.Switch
@@ -86,5 +87,10 @@ class ExpensesCreditsTest {
         fun credits() = runBlocking { TestSupport.db.orderDao().getOrders(0, Long.MAX_VALUE) }
             .filter { it.creditorName.isNotEmpty() }.map { "${it.creditorName} ${it.name} ${it.isCredit}" }.toSet()
         TestSupport.waitUntil("Ali paid") { credits() == setOf("Ali Tea false", "Ali Sugar false", "Bilal Tea true") }
+        // Ali's paid row, recycled for Bilal's unpaid one, changes no debtor.
+        TestSupport.waitUntil("Ali shown paid") { list.getChildAt(0)?.findViewById<Switch>(R.id.sw_credit_paid)?.isChecked == true }
+        list.adapter!!.bindViewHolder(list.getChildViewHolder(list.getChildAt(0)), 1)
+        repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        assertEquals(setOf("Ali Tea false", "Ali Sugar false", "Bilal Tea true"), credits())
     }
 }

@@ -7,6 +7,7 @@ import java.io.File
 import java.util.zip.ZipFile
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,7 +42,7 @@ class ExportImportTest {
 
     @Test fun exportWritesDataAndImagesAndImportRestoresThemOnceIntoAFreshInstall() {
         val tea = TestSupport.seedProduct("Tea", "Drinks", 10, 2.5, 1.0)
-        TestSupport.seedProduct("Soap", "Home", 5, 4.0, 3.0)
+        TestSupport.seedProduct("Soap, \"bar\"", "Home", 5, 4.0, 3.0) // its name's comma and quotes stay in one column
         runBlocking {
             for ((i, debtor) in listOf("", "Ali").withIndex()) {
                 TestSupport.db.orderItemsDao().insert(OrderItemsModel().apply {
@@ -90,9 +91,16 @@ class ExportImportTest {
             assertEquals("round $round", stored, counts())
         }
         assertEquals("picture", image.readText())
+
+        // A folder among the images stops the image backup, and says so.
+        File(image.parentFile, "folder").mkdir()
+        fresh.loaded()
+        fresh.findViewById<View>(R.id.btn_export).performClick()
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Image backup failed"))
         runBlocking {
             val product = TestSupport.db.productsDao().getProductByName("Tea")
             assertEquals(listOf("Drinks", "10", "2.5"), listOf(product.category, "${product.quantity}", "${product.price}"))
+            assertEquals("Home", TestSupport.db.productsDao().getProductByName("Soap, \"bar\"").category)
             assertEquals(setOf("1001 Tea 3 2.5"), TestSupport.db.orderDao().getOrders(1001, 1001).map { "${it.timeInMillis} ${it.name} ${it.quantity} ${it.price}" }.toSet())
         }
     }

@@ -92,5 +92,41 @@ class ManageStoreTest {
         val purchase = runBlocking { db.purchaseDoa().getPurchases("true") }.single { it.originalQuantity == 2L }
         assertEquals(listOf<Any?>(cola.id, "Cola", 12L, 1.0, 2.5),
             listOf(purchase.productId, purchase.name, purchase.quantity, purchase.cost, purchase.price))
+        // The search stays on the restocked product, then a price change with no lot count adds no stock.
+        val rows = { (view.findViewById<RecyclerView>(R.id.productsRecyclerView).adapter as ProductsAdapter).list }
+        TestSupport.waitUntil("restock shown") { rows().any { it.name == "Cola" && it.quantity == 17L } }
+        assertEquals(listOf("Cola"), view.shown())
+        view.clickProduct("Cola")
+        val again = ShadowDialog.getLatestDialog() as Dialog
+        again.findViewById<View>(R.id.add_price).performClick()
+        again.findViewById<View>(R.id.confirmBtn).performClick()
+        TestSupport.waitUntil("price only") { runBlocking { db.productsDao().getProductByName("Cola").price == 3.5 } }
+        assertEquals(17L, runBlocking { db.productsDao().getProductByName("Cola").quantity })
+    }
+
+    @Test fun listsFollowTheDataAfterEditingAndAfterACategoryGoes() {
+        TestSupport.seedProduct("Cola", "drinks", 5, 1.5, 1.0)
+        val home = TestSupport.launchHome()
+        var view = home.openStore()
+        TestSupport.waitUntil("products") { view.shown() == listOf("Cola") }
+        // Away to edit a product and back: a product added meanwhile is listed.
+        view.clickProduct("Cola", R.id.updateBtn)
+        TestSupport.waitUntil("edit screen") { home.currentFragment() !is ManageStoreFragment }
+        home.onBackPressedDispatcher.onBackPressed()
+        TestSupport.waitUntil("store again") { home.currentFragment() is ManageStoreFragment }
+        view = home.currentFragment().requireView()
+        TestSupport.seedProduct("Chips", "snacks", 2, 1.0, 0.5)
+        TestSupport.waitUntil("new product listed") { view.shown().toSet() == setOf("Cola", "Chips") }
+
+        // The last category is chosen, then goes with its last product; another tap still works.
+        TestSupport.waitUntil { view.cats() == listOf("all", "drinks", "snacks") }
+        view.findViewById<RecyclerView>(R.id.catsRecyclerView).clickRow(2)
+        TestSupport.waitUntil { view.shown() == listOf("Chips") }
+        view.clickProduct("Chips", R.id.deleteBtn)
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        TestSupport.waitUntil("snacks gone") { view.cats() == listOf("all", "drinks") }
+        view.findViewById<RecyclerView>(R.id.catsRecyclerView).clickRow(1)
+        TestSupport.waitUntil { view.shown() == listOf("Cola") }
+        assertEquals(listOf(false, true), (view.findViewById<RecyclerView>(R.id.catsRecyclerView).adapter as CategoriesAdapter).list.map { it.selected })
     }
 }

@@ -10,7 +10,9 @@ import com.caldeza.pos.localDataBase.OrderModel
 import com.caldeza.pos.localDataBase.PurchaseModel
 import com.caldeza.pos.models_of_expenses.ExpenseModel
 import com.caldeza.pos.utils.DatesHelper
+import android.os.Looper
 import java.util.Calendar
+import java.util.Locale
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -37,6 +39,11 @@ class RulesTest {
         assertEquals("14 Dec 2026", back("14 Dec 2026", day("14 Dec 2026")))
         // Across a year's end.
         assertEquals("29 Dec 2025", back("01 Jan 2026", day("01 Jan 2026")))
+        // The same Thursday on a French device.
+        val thursday = DatesHelper.getDateFromString("17 Dec 2026")
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale.FRANCE)
+        try { assertEquals(3, day(DatesHelper.getStringFromDate(thursday))) } finally { Locale.setDefault(locale) }
 
         assertEquals(listOf(31, 29, 28, 30), listOf(DatesHelper.getDaysOfMonth(1, 2026), DatesHelper.getDaysOfMonth(2, 2024),
             DatesHelper.getDaysOfMonth(2, 2026), DatesHelper.getDaysOfMonth(11, 2026)))
@@ -93,7 +100,8 @@ class RulesTest {
         assertEquals(3, report.rSalesListCredit.size)
         // Two open purchases of one product: 5 at 4 and 5 at 2 are worth 30.
         assertEquals("Remaining purchases: Br 42.0", home.findViewById<TextView>(R.id.remainingPurchasesTV).text.toString())
-        assertEquals("10", report.rInventoryList.row("Coffee")[1])
+        // Merged, the two show their average unit cost, 3, and their worth, 30.
+        assertEquals(listOf("10", "3.0", "30.0"), report.rInventoryList.row("Coffee").drop(1))
     }
 
     @Test fun lastWeekAndThisWeekOnTheReportScreen() {
@@ -112,6 +120,13 @@ class RulesTest {
         assertEquals("Profit: Br 48.00", profit.text.toString())
         pick(home, "Last week")
         assertEquals("Profit: Br 14.00", profit.text.toString())
+        pick(home, "All time")
+        assertEquals("Profit: Br 63.00", profit.text.toString())
+        // Today again; a later change in the data leaves it on Today.
+        pick(home, "Today")
+        runBlocking { TestSupport.db.expenceDao().insert(ExpenseModel().apply { name = "Rent"; amount = "5"; timeInMillis = 1 }) }
+        repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        assertEquals("Profit: Br 32.00", profit.text.toString())
     }
 
     private fun List<ArrayList<String>>.row(name: String) = first { it[0] == name }

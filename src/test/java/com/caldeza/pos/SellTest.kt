@@ -98,6 +98,18 @@ class SellTest {
         waitUntil("all again") { home.shown().size == 3 }
 
         assertEquals(mapOf("Tea" to "2 10.0", "Sugar" to "4 8.0", "Coffee" to "1 8.0"), home.lines())
+
+        // The last category is chosen, then goes with its products as Manage store does; another tap still works.
+        cats.clickRow(2)
+        val (kept, gone) = catNames[1] to catNames[2]
+        runBlocking {
+            for (name in listOf("Tea", "Coffee", "Milk", "Sugar"))
+                TestSupport.db.productsDao().getProductByName(name).takeIf { it.category == gone }?.let { TestSupport.db.productsDao().delete(it) }
+            TestSupport.db.categoryDao().delete(TestSupport.db.categoryDao().getCategory(gone!!))
+        }
+        waitUntil("$gone gone") { (cats.adapter as CategoriesAdapter).list.map { it.name } == listOf("all", kept) }
+        cats.clickRow(1)
+        waitUntil("$kept only") { home.shown().toSet() == if (kept == "Food") setOf("Sugar") else setOf("Tea", "Coffee") }
     }
 
     @Test fun freeVersionCapsNewOrderLinesAtFifty() {

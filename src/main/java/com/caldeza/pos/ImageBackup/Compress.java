@@ -91,6 +91,7 @@ OutputStream outputStream;
             out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(context, "Image backup failed\n" + e.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -41,7 +41,9 @@ class CreditAdapter(
             list[position].creditorName
         holder.itemView.findViewById<TextView>(R.id.tv_desc_credits_row).text =
             "$currency " + list[position].price + "       " + list[position].date
-        // A checked switch means paid, which is the inverse of isCredit.
+        // A checked switch means paid, which is the inverse of isCredit. The previous bind's
+        // listener is removed first, so setting the state here sends no click.
+        holder.itemView.findViewById<Switch>(R.id.sw_credit_paid).setOnCheckedChangeListener(null)
         holder.itemView.findViewById<Switch>(R.id.sw_credit_paid).isChecked = !list[position].isCredit
         // Replaces the previous listener on every bind. The position and name are captured from
         // this bind.

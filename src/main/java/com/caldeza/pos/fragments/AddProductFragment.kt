@@ -168,10 +168,10 @@ class AddProductFragment : BaseFragment() {
                     // Lowercased with Locale.ROOT so that checkCategory and later lookups match no
                     // matter how the name was typed.
                     product?.category = category.lowercase(Locale.ROOT)
-                    product?.uri = filePath.toString()
+                    filePath?.let { product?.uri = it.toString() }
                     val file = getImageFile()
-                    // The stored image path is replaced only when a new image was picked;
-                    // otherwise the existing path is kept.
+                    // The stored image path and uri are replaced only when a new image was picked;
+                    // otherwise the existing ones are kept.
                     file?.let { product?.image = it.toString() }
                     updateProduct(product!!)
                 }
@@ -217,8 +217,8 @@ class AddProductFragment : BaseFragment() {
                 else {
                     getPro.name = name
                     getPro.category = category.lowercase(Locale.ROOT)
-                    getPro.image = getImageFile().toString()
-                    getPro.uri = filePath.toString()
+                    // The image is replaced only when one was picked.
+                    filePath?.let { getPro.image = product.image; getPro.uri = it.toString() }
                     productViewModel.updateProduct(getPro)
                 }
             }

@@ -454,6 +454,8 @@ class CartFragment : BaseFragment(), OrderAdapter.ClickListener {
 
         dialog.findViewById<TextView>(R.id.confirmBtn).setOnClickListener {
             dialog.dismiss()
+            // An empty box is no discount, as the buttons read it.
+            if (dialog.findViewById<EditText>(R.id.price_box).text.isEmpty()) dialog.findViewById<EditText>(R.id.price_box).setText("0")
             orderItemsModel.discountedPrice = dialog.findViewById<EditText>(R.id.price_box).text.toString().toDouble()
             orderList[position] = orderItemsModel
             orderAdapter.notifyItemChanged(position)
@@ -507,8 +509,8 @@ class CartFragment : BaseFragment(), OrderAdapter.ClickListener {
 
             val intent = Intent(Intent.ACTION_CREATE_DOCUMENT).apply {
                 addCategory(Intent.CATEGORY_OPENABLE)
-                setType("*/image")
-                putExtra(Intent.EXTRA_TITLE, "QR_${System.currentTimeMillis()}.jpg")
+                setType("image/png")
+                putExtra(Intent.EXTRA_TITLE, "QR_${System.currentTimeMillis()}.png")
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     putExtra(
                         DocumentsContract.EXTRA_INITIAL_URI,
@@ -524,7 +526,7 @@ class CartFragment : BaseFragment(), OrderAdapter.ClickListener {
 
 
         } catch (e: WriterException) {
-
+            Toast.makeText(requireContext(), "QR code failed: " + e.message, Toast.LENGTH_LONG).show()
         }
 
     }

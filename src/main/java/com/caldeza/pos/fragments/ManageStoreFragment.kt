@@ -17,6 +17,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavDirections
 import androidx.navigation.fragment.NavHostFragment
@@ -67,6 +68,7 @@ class ManageStoreFragment : BaseFragment(), ProductsAdapter.ClickListener,
 
     private var lastCatPosition = 0
     private var mCategory: String? = null
+    private var productsLive: LiveData<List<ProductModel>>? = null
 
     private lateinit var selectedCat: CategoriesModel
 
@@ -169,10 +171,12 @@ class ManageStoreFragment : BaseFragment(), ProductsAdapter.ClickListener,
 
         Log.v("Caldeza", "order= $order")
         // The sort order comes from preferences, lowercased before the query. Every emission
-        // rebuilds the category adapter, which in turn reloads all products.
-        categoryViewModel.getCategories(order).observe(viewLifecycleOwner, { cats ->
+        // rebuilds the category adapter, which in turn reloads all products. The observers follow
+        // the fragment, not its view, since the root view is kept while the fragment is away.
+        categoryViewModel.getCategories(order).observe(this, { cats ->
             categoriesList.clear()
             categoriesList.addAll(cats)
+            lastCatPosition = 0
 
             // The "all" entry is added only when real categories exist. With none, initCatsAdapter
             // is never called, so no products load at all.
@@ -208,12 +212,17 @@ class ManageStoreFragment : BaseFragment(), ProductsAdapter.ClickListener,
         // Remembered so that clearing the search box reloads this same category.
         mCategory = category
 
-        productViewModel.getProducts(category, order).observe(this, {products ->
+        // Only the latest product source is observed, so an earlier category can't refill the list.
+        productsLive?.removeObservers(this)
+        productsLive = productViewModel.getProducts(category, order)
+        productsLive!!.observe(this, {products ->
             Log.v("Caldeza", "observe products")
 
             productsList.clear()
             productsList.addAll(products)
-            initProductsAdapter(productsList)
+            // While a search is active, writing its text again filters the new products.
+            if (searchActive) requireView().findViewById<EditText>(R.id.searchBox).let { it.text = it.text }
+            else initProductsAdapter(productsList)
         })
     }
 
@@ -222,16 +231,21 @@ class ManageStoreFragment : BaseFragment(), ProductsAdapter.ClickListener,
         // Null means "all"; onTextChanged reads it to choose which getProducts to call.
         mCategory = null
 
-        productViewModel.getAllProducts(order).observe(viewLifecycleOwner, { products ->
+        productsLive?.removeObservers(this)
+        productsLive = productViewModel.getAllProducts(order)
+        productsLive!!.observe(this, { products ->
             productsList.clear()
             productsList.addAll(products)
-            // The shared list is appended to on every emission and not cleared here.
+            // The shared list is refilled on every emission.
+            SanwalFun.productListgloble.clear()
             SanwalFun.productListgloble.addAll(products)
             Log.d(
                 "TAG",
                 "Products............  " + SanwalFun.productListgloble.size
             )
-            initProductsAdapter(productsList)
+            // While a search is active, writing its text again filters the new products.
+            if (searchActive) requireView().findViewById<EditText>(R.id.searchBox).let { it.text = it.text }
+            else initProductsAdapter(productsList)
         })
     }
 
@@ -490,6 +504,10 @@ class ManageStoreFragment : BaseFragment(), ProductsAdapter.ClickListener,
 
         inventoryDialog.findViewById<TextView>(R.id.confirmBtn).setOnClickListener {
             Log.d("tag", "testing..1. confirm btn position is " + product.name)
+            // An empty lot count adds no stock, as the buttons read it.
+            if (inventoryDialog.findViewById<EditText>(R.id.qnt_box).text.isEmpty()) {
+                inventoryDialog.findViewById<EditText>(R.id.qnt_box).setText("0")
+            }
             val unitQuantity =
                 inventoryDialog.findViewById<EditText>(R.id.unit_qnt_box).text.toString().trim()
 
@@ -513,7 +531,7 @@ class ManageStoreFragment : BaseFragment(), ProductsAdapter.ClickListener,
                     inventoryDialog.findViewById<EditText>(R.id.unit_qnt_box).text.toString()
                         .toLong()
                 // Stock grows by lot size times number of lots: 12 units per lot and 3 lots add
-                // 36. A null quantity stays null. An empty qnt_box makes toLong throw.
+                // 36. A null quantity stays null.
                 product.quantity = product.quantity?.plus(
                     inventoryDialog.findViewById<EditText>(R.id.unit_qnt_box).text.toString()
                         .toLong() * inventoryDialog.findViewById<EditText>(R.id.qnt_box).text.toString()

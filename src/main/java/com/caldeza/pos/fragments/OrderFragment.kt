@@ -14,6 +14,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.DefaultItemAnimator
@@ -47,6 +48,7 @@ class OrderFragment : BaseFragment() , ProductsAdapter.ClickListener, Categories
     private lateinit var productsAdapter: ProductsAdapter
     private var mCategory:String?=null
     private var lastCatPosition=0
+    private var productsLive: LiveData<List<ProductModel>>? = null
     private val sharedData: SharedViewModel by activityViewModels()
 
     override fun onCreateView(
@@ -131,6 +133,7 @@ class OrderFragment : BaseFragment() , ProductsAdapter.ClickListener, Categories
         categoryViewModel.getCategories(Preferences.getCatsOrder(requireContext()).toString().lowercase())
             .observe(viewLifecycleOwner){
                 categoriesList.clear()
+                lastCatPosition = 0
                 launch {
                     // Stops if the fragment is no longer attached by the time the coroutine runs.
                     context ?: return@launch
@@ -152,6 +155,9 @@ class OrderFragment : BaseFragment() , ProductsAdapter.ClickListener, Categories
                         catsModel.selected=true
                         categoriesList.add(0,catsModel)
                     }
+                    // The view may have gone while the categories were checked; a new view loads
+                    // them again.
+                    if (view == null) return@launch
                     initCatsAdapter(categoriesList)
                 }
 
@@ -170,14 +176,19 @@ class OrderFragment : BaseFragment() , ProductsAdapter.ClickListener, Categories
     }
 
     private fun getProducts(category:String) {
-        productViewModel.getProductsWithQnt(category,Preferences.getProductsOrder(requireContext()).toString().lowercase()).observe(viewLifecycleOwner){
+        // Only the latest product source is observed, so an earlier one can't reset the filter.
+        productsLive?.removeObservers(viewLifecycleOwner)
+        productsLive = productViewModel.getProductsWithQnt(category,Preferences.getProductsOrder(requireContext()).toString().lowercase())
+        productsLive!!.observe(viewLifecycleOwner){
             // The filter is recorded on each emission so clearing the search can restore it.
             mCategory=category
             processProductsData(it, category)
         }
     }
     private fun getProducts() {
-        productViewModel.getProductsByOrder(Preferences.getProductsOrder(requireContext()).toString().lowercase()).observe(viewLifecycleOwner) {
+        productsLive?.removeObservers(viewLifecycleOwner)
+        productsLive = productViewModel.getProductsByOrder(Preferences.getProductsOrder(requireContext()).toString().lowercase())
+        productsLive!!.observe(viewLifecycleOwner) {
             mCategory=null
             processProductsData(it, null)
         }

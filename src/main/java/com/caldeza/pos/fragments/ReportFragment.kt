@@ -13,6 +13,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.Spinner
 import android.widget.TextView
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
@@ -103,6 +104,7 @@ class ReportFragment : BaseFragment() {
     }
 
     lateinit var payments : String
+    private val allTimeSources = mutableListOf<LiveData<*>>()
     private fun initViews() {
         currency = Preferences.getCurrency(requireContext()).toString()
         companyName = Preferences.getCompanyName(requireContext()).toString()
@@ -232,6 +234,7 @@ class ReportFragment : BaseFragment() {
         text : String
     ) {
         requireView().findViewById<LinearLayout>(R.id.customDateView).visibility = View.GONE
+        dropSources(0)
         when (text) {
             "Last month" -> {
                 var currentMonth = DatesHelper.getCurrentMonth()
@@ -334,16 +337,20 @@ class ReportFragment : BaseFragment() {
             }
             "All time" -> {
                 payments = orderViewModel.getOrdersCounts().toInt().toString()
-                orderViewModel.getOrderItems().observe(viewLifecycleOwner, Observer { value ->
+                orderViewModel.getOrderItems().also { allTimeSources.add(it) }.observe(viewLifecycleOwner, Observer { value ->
                     mFromDate = "All Time"
                     mToDate = ""
 
                     // processData runs only after all four LiveData sources have emitted. It runs
-                    // again whenever any of them emits. The orders list is passed both as
+                    // again whenever any of them emits, and each emission first drops the sources
+                    // nested in it before observing new ones. The orders list is passed both as
                     // mOrdersList and as mOrdersListSanwal.
-                    purchaseViewModel.getPurchases().observe(viewLifecycleOwner, Observer { purchases ->
-                        orderViewModel.getOrders().observe(viewLifecycleOwner, Observer { orders ->
-                            expenseViewModel.getAllExpenses()
+                    dropSources(1)
+                    purchaseViewModel.getPurchases().also { allTimeSources.add(it) }.observe(viewLifecycleOwner, Observer { purchases ->
+                        dropSources(2)
+                        orderViewModel.getOrders().also { allTimeSources.add(it) }.observe(viewLifecycleOwner, Observer { orders ->
+                            dropSources(3)
+                            expenseViewModel.getAllExpenses().also { allTimeSources.add(it) }
                                 .observe(viewLifecycleOwner, Observer { expenseList ->
                                     processData(value, purchases, orders, expenseList, orders)
                                 })
@@ -352,6 +359,14 @@ class ReportFragment : BaseFragment() {
                 })
             }
         }
+    }
+
+    /**
+     * Stops observing the All time sources from index keep on, so that only one chain of them
+     * stays; 0 drops them all when another report is chosen.
+     */
+    private fun dropSources(keep: Int) {
+        while (allTimeSources.size > keep) allTimeSources.removeAt(keep).removeObservers(viewLifecycleOwner)
     }
 
     /**
@@ -632,6 +647,9 @@ class ReportFragment : BaseFragment() {
         context?.let {
             launch {
                 val inventory = purchaseViewModel.getPurchases("true")
+                // Cleared again after the wait, in case a later processData filled them meanwhile.
+                inventoryList.clear()
+                rInventoryList.clear()
                 for (it in inventory) {
                     // Remaining value is summed per purchase row before merging. Example: cost 4
                     // times 5 plus cost 2 times 10 gives 40.
@@ -641,7 +659,9 @@ class ReportFragment : BaseFragment() {
                         val m = inventoryList[index]
                         m.quantity += it.quantity
                         m.price += it.price
-                        m.cost += it.cost
+                        // The cost becomes the average unit cost, weighted by quantity, so the
+                        // Total column keeps the rows' sum.
+                        m.cost += (it.cost - m.cost) * it.quantity / maxOf(m.quantity, 1L)
                         inventoryList[index] = m
                     }else{
                         inventoryList.add(it)

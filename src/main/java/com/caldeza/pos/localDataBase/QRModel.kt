@@ -34,9 +34,7 @@ class QRModel():Parcelable {
     }
 
     override fun hashCode(): Int {
-        var result = productId
-        result = 31 * result + quantity.hashCode()
-        return result
+        return productId
     }
 
     /**

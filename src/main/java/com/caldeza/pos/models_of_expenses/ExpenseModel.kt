@@ -27,4 +27,8 @@ class ExpenseModel {
         return name == other.name
     }
 
+    override fun hashCode(): Int {
+        return name.hashCode()
+    }
+
 }

@@ -70,8 +70,7 @@ object DatesHelper {
 
     // Number of days from Monday up to the given short day name
     fun getPreviousDays(firstDay:String):Int {
-        // Monday counts as 0 and Sunday as 6. Any other text, such as a day name in another
-        // language from getSimpleDay, gives 0.
+        // Monday counts as 0 and Sunday as 6. Any other text gives 0.
         return when(firstDay) {
             "Fri" -> 4
             "Mon" -> 0
@@ -85,7 +84,8 @@ object DatesHelper {
     }
 
     fun getSimpleDay(date:String): String {
-        val newFormat = SimpleDateFormat("EEE", Locale.getDefault())
+        // English day names, the ones getPreviousDays knows, whatever the device's language.
+        val newFormat = SimpleDateFormat("EEE", Locale.ENGLISH)
         var day:String? = null
         try {
             val date1 = getDateFormat().parse(date)

@@ -31,11 +31,11 @@ object PdfHelper {
         val paint = Paint()
 
         var startY = 1000
-        // This is a single page, 1200 wide and 2010 high. Item rows start at 1040 and are 40
-        // apart, so row n sits at 1000 + 40·n. For example, 25 items end at 2000.
+        // Pages are 1200 wide and 2010 high. Item rows start at 1040 and are 40 apart, so row n
+        // sits at 1000 + 40·n. For example, 25 items end at 2000; later rows go on to new pages.
         val pageInfo = PdfDocument.PageInfo.Builder(1200, 2010, 1).create()
-        val myPage = pdf.startPage(pageInfo)
-        val canvas: Canvas = myPage.canvas
+        var myPage = pdf.startPage(pageInfo)
+        var canvas: Canvas = myPage.canvas
 
         paint.textAlign = Paint.Align.CENTER
         paint.typeface = Typeface.create(Typeface.DEFAULT, Typeface.NORMAL)
@@ -118,6 +118,12 @@ object PdfHelper {
         val paintText = Paint()
         for (i in list.indices) {
             startY += 40
+            if (startY > 2000) {
+                pdf.finishPage(myPage)
+                myPage = pdf.startPage(PdfDocument.PageInfo.Builder(1200, 2010, myPage.info.pageNumber + 1).create())
+                canvas = myPage.canvas
+                startY = 80
+            }
             paintText.textAlign = Paint.Align.LEFT
             paintText.typeface = Typeface.create(Typeface.DEFAULT, Typeface.NORMAL)
             paintText.textSize = 30F
@@ -146,7 +152,7 @@ object PdfHelper {
         // The file name is fixed, so each report overwrites the previous one.
         val file = File(path, "PosApp.pdf")
         // A write failure is only printed, and the file is returned either way.
-        try { pdf.writeTo(FileOutputStream(file))
+        try { FileOutputStream(file).use { pdf.writeTo(it) }
         }catch (e:IOException) { e.printStackTrace() }
 
         pdf.close()
