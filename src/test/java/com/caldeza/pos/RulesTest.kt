@@ -155,7 +155,9 @@ class RulesTest {
     private fun pick(home: HomeActivity, range: String) {
         val spinner = home.findViewById<Spinner>(R.id.reportsSpinner)
         home.findViewById<TextView>(R.id.profitTV).text = ""
-        spinner.setSelection((0 until spinner.count).first { spinner.getItemAtPosition(it) == range })
+        // The two-argument form reports the choice once, as a device does; Robolectric's
+        // setSelection(position) reports it a second time, and that late load could overwrite the next.
+        spinner.setSelection((0 until spinner.count).first { spinner.getItemAtPosition(it) == range }, false)
         TestSupport.waitUntil(range) {
             home.findViewById<TextView>(R.id.profitTV).text.isNotEmpty() && home.findViewById<View>(R.id.generateBtn).visibility == View.VISIBLE
         }
