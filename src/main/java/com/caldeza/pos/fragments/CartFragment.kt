@@ -114,10 +114,10 @@ class CartFragment : BaseFragment(), OrderAdapter.ClickListener {
             initViews()
         }
         // This is registered on every onViewCreated because it is bound to the current
-        // viewLifecycleOwner. "fromCart" must match the key passed to navToScanner.
-        FileUtils.getNavigationResult(this, "fromCart")?.observe(viewLifecycleOwner) { result ->
+        // viewLifecycleOwner. FROM_CART must match the key passed to navToScanner.
+        FileUtils.getNavigationResult(this, FileUtils.FROM_CART)?.observe(viewLifecycleOwner) { result ->
             // Taken once, so a later view of this screen does not add the same scan again.
-            findNavController().currentBackStackEntry?.savedStateHandle?.remove<String>("fromCart")
+            findNavController().currentBackStackEntry?.savedStateHandle?.remove<String>(FileUtils.FROM_CART)
             launch {
                 // The scan result is the JSON array made by generateQRCode. Each entry has only
                 // productId and quantity, so name, price and cost come from the stored product.
@@ -177,7 +177,7 @@ class CartFragment : BaseFragment(), OrderAdapter.ClickListener {
             if (CurrentUser.isAdmin(requireContext())) {
                 requireView().QRCodeView.visibility = View.GONE
                 findNavController().navigate(
-                    CartFragmentDirections.navToScanner("fromCart")
+                    CartFragmentDirections.navToScanner(FileUtils.FROM_CART)
                 )
             } else {
                 CurrentUser.openDialog(requireContext(), false)
@@ -485,7 +485,7 @@ class CartFragment : BaseFragment(), OrderAdapter.ClickListener {
     private fun generateQRCode() {
 
         // The payload holds only productId and quantity per line. This is the format the
-        // "fromCart" observer reads back.
+        // FROM_CART observer reads back.
         val qrList = arrayListOf<QRModel>()
         for (order in orderList) {
             val QR = QRModel()

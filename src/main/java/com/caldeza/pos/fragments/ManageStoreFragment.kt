@@ -258,7 +258,7 @@ class ManageStoreFragment : BaseFragment(), ProductsAdapter.ClickListener,
 
 
         // Positions reported back by this adapter index the products list passed in here.
-        productsAdapter = ProductsAdapter(1,requireContext(), products, this)
+        productsAdapter = ProductsAdapter(ProductsAdapter.STORE,requireContext(), products, this)
         requireView().findViewById<RecyclerView>(R.id.productsRecyclerView).adapter =
             productsAdapter
         requireView().findViewById<RecyclerView>(R.id.productsRecyclerView).itemAnimator =

@@ -76,7 +76,7 @@ class OrderFragment : BaseFragment() , ProductsAdapter.ClickListener, Categories
         requireView().findViewById<ImageView>(R.id.qrScanBtn).setOnClickListener {
             if (CurrentUser.isAdmin(requireContext()))
             {
-                val action = OrderFragmentDirections.navToScanner("fromSearch")
+                val action = OrderFragmentDirections.navToScanner(FileUtils.FROM_SEARCH)
                 findNavController().navigate(action)
             }
             else{
@@ -230,11 +230,11 @@ class OrderFragment : BaseFragment() , ProductsAdapter.ClickListener, Categories
         }
         // While a search is active its results stay on screen.
         if (!searchActive) initAdapter(mProductsList)
-        // A scanner result sent back under "fromSearch" is written into the search box. That
+        // A scanner result sent back under FROM_SEARCH is written into the search box. That
         // triggers the TextWatcher and filters to it.
-        FileUtils.getNavigationResult(this,"fromSearch")?.observe(viewLifecycleOwner) {
+        FileUtils.getNavigationResult(this,FileUtils.FROM_SEARCH)?.observe(viewLifecycleOwner) {
             requireView().findViewById<EditText>(R.id.searchBox).setText(it.toString())
-            findNavController().currentBackStackEntry?.savedStateHandle?.remove<String>("fromSearch")
+            findNavController().currentBackStackEntry?.savedStateHandle?.remove<String>(FileUtils.FROM_SEARCH)
         }
     }
 
@@ -248,7 +248,7 @@ class OrderFragment : BaseFragment() , ProductsAdapter.ClickListener, Categories
         }
         // A new adapter is built on every refresh. Click positions therefore index whichever list
         // was passed in last.
-        productsAdapter= ProductsAdapter( 0,requireContext(),mProductsList,this)
+        productsAdapter= ProductsAdapter( ProductsAdapter.HOME,requireContext(),mProductsList,this)
         requireView().findViewById<RecyclerView>(R.id.productsRecyclerView).adapter=  this.productsAdapter
         requireView().findViewById<RecyclerView>(R.id.productsRecyclerView).itemAnimator= DefaultItemAnimator()
     }

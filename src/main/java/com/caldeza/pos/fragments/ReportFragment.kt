@@ -22,6 +22,7 @@ import com.caldeza.pos.localDataBase.OrderItemsModel
 import com.caldeza.pos.localDataBase.OrderModel
 import com.caldeza.pos.localDataBase.PurchaseModel
 import com.caldeza.pos.models_of_expenses.ExpenseModel
+import com.caldeza.pos.utils.Constants
 import com.caldeza.pos.utils.DatesHelper
 import com.caldeza.pos.utils.PdfHelper2
 import com.caldeza.pos.utils.Preferences
@@ -236,7 +237,7 @@ class ReportFragment : BaseFragment() {
         requireView().findViewById<LinearLayout>(R.id.customDateView).visibility = View.GONE
         dropSources(0)
         when (text) {
-            "Last month" -> {
+            Constants.LAST_MONTH -> {
                 var currentMonth = DatesHelper.getCurrentMonth()
                 var currentYear = DatesHelper.getCurrentYear()
                 var nextMonth: Int
@@ -264,7 +265,7 @@ class ReportFragment : BaseFragment() {
                 getData(from, to)
             }
 
-            "Last week" -> {
+            Constants.LAST_WEEK -> {
                 val to = DatesHelper.getStringDate()
                 val endday = DatesHelper.getTodayDate()
                 val dateToIntWeekDay = DatesHelper.getPreviousDays(DatesHelper.getSimpleDay(to))
@@ -280,7 +281,7 @@ class ReportFragment : BaseFragment() {
                 getData(from, to1)
             }
 
-            "This month" -> {
+            Constants.THIS_MONTH -> {
                 val endDate = DatesHelper.getTodayDate()
                 val currentMonth = DatesHelper.getCurrentMonth()
                 val currentYear = DatesHelper.getCurrentYear()
@@ -296,7 +297,7 @@ class ReportFragment : BaseFragment() {
                 getData(from, to)
             }
 
-            "Today" -> {
+            Constants.TODAY -> {
                 val date = DatesHelper.getStringDate()
                 mFromDate = "Today"
                 mToDate = ""
@@ -306,7 +307,7 @@ class ReportFragment : BaseFragment() {
                 getData(from, to)
             }
 
-            "Yesterday" -> {
+            Constants.YESTERDAY -> {
                 val fromDate = DatesHelper.getPreviousDate(1)
                 mFromDate = "Yesterday"
 
@@ -317,7 +318,7 @@ class ReportFragment : BaseFragment() {
                 getData(from, to)
             }
 
-            "This week" -> {
+            Constants.THIS_WEEK -> {
                 val endDate = DatesHelper.getStringDate()
                 val todayDay = DatesHelper.getTodayDate()
                 val dateToIntWeekDay = DatesHelper.getPreviousDays(DatesHelper.getSimpleDay(endDate))
@@ -331,11 +332,11 @@ class ReportFragment : BaseFragment() {
                 getData(fromM, toM)
             }
 
-            "Date to date" -> {
+            Constants.CUSTOM -> {
                 requireView().findViewById<LinearLayout>(R.id.customDateView).visibility = View.VISIBLE
 
             }
-            "All time" -> {
+            Constants.ALL_TIME -> {
                 payments = orderViewModel.getOrdersCounts().toInt().toString()
                 orderViewModel.getOrderItems().also { allTimeSources.add(it) }.observe(viewLifecycleOwner, Observer { value ->
                     mFromDate = "All Time"
