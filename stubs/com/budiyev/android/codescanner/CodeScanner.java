@@ -4,16 +4,7 @@ package com.budiyev.android.codescanner;
 
 import android.content.Context;
 
-import com.google.zxing.BarcodeFormat;
-
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.List;
-
 public class CodeScanner {
-    public static final List<BarcodeFormat> ALL_FORMATS =
-            Collections.unmodifiableList(Arrays.asList(BarcodeFormat.values()));
-
     private DecodeCallback decodeCallback;
 
     public CodeScanner(Context context, CodeScannerView view) {

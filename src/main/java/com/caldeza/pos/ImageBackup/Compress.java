@@ -39,9 +39,8 @@ OutputStream outputStream;
     public void zip(Context context) {
         try {
             BufferedInputStream origin = null ;
-            OutputStream dest = outputStream;
             ZipOutputStream out = new ZipOutputStream(new BufferedOutputStream(
-                     dest));
+                     outputStream));
 
             String storageDir = context.getExternalFilesDir(null).toString() + "/CaldezaPOS";
             File file = new File(storageDir);

@@ -33,13 +33,12 @@ class OrderAdapter(
     override fun onBindViewHolder(holder: OrderHolder, position: Int) {
         val model = list[position]
         holder.itemView.findViewById<TextView>(R.id.item_name).text = model.name
-        val price: Double
         // The discount is used only when it is above zero. Price 10.0 with discount 8.0 shows 8.0.
         // A discount of 0.0 or less shows 10.0.
-        price = if (model.discountedPrice > 0.0) model.discountedPrice else model.price
+        val price = if (model.discountedPrice > 0.0) model.discountedPrice else model.price
         holder.itemView.findViewById<TextView>(R.id.price).text =
             "Price: $currency $price"
-        holder.itemView.findViewById<TextView>(R.id.item_qnt).text = java.lang.String.valueOf(model.quantity)
+        holder.itemView.findViewById<TextView>(R.id.item_qnt).text = model.quantity.toString()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OrderHolder {

@@ -24,7 +24,6 @@ import com.caldeza.pos.localDataBase.CategoriesModel
 import com.caldeza.pos.localDataBase.ProductModel
 import com.caldeza.pos.utils.DatesHelper
 import com.caldeza.pos.utils.FileUtils
-import com.caldeza.pos.utils.Preferences
 import com.caldeza.pos.viewModels.CategoryViewModel
 import com.caldeza.pos.viewModels.CategoryViewModelFactory
 import com.caldeza.pos.viewModels.ProductViewModel
@@ -85,9 +84,6 @@ class AddProductFragment : BaseFragment() {
 
     private fun getCats() {
         var catsList: ArrayList<String> = arrayListOf()
-        val docOrder = Preferences.getCatsOrder(requireContext()).toString().lowercase(
-            Locale.ROOT
-        )
         categoryViewModel.getCategories("name").observe(viewLifecycleOwner) {
             catsList.clear()
             for (item in it) {

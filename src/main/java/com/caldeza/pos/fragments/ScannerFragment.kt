@@ -30,7 +30,6 @@ class ScannerFragment : Fragment(), PermissionManagerListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding = FragmentScannerBinding.bind(view)
         val activity = requireActivity()
-        val codeScannerOptions = CodeScanner.ALL_FORMATS
 
         codeScanner = CodeScanner(activity, binding.scannerView).apply {
             // The scanner reports decodes on its own thread, so delivering the result and
