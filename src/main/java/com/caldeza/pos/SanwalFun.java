@@ -117,7 +117,7 @@ public class SanwalFun {
         return dateStr + ".zip";
     }
 
-    public static void exportCSVAllData(Context context, List<CategoriesModel> listCategory, List<OrderItemsModel> list1, List<PurchaseModel> list2, List<OrderModel> list) {
+    public static void exportCSVAllData(Context context, List<CategoriesModel> listCategory, List<OrderItemsModel> salesList, List<PurchaseModel> purchasesList, List<OrderModel> ordersList) {
 
         String baseDir = android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1 ? context.getExternalFilesDir(null) + "/" + folderName : Environment.getExternalStorageDirectory() + "/" + folderName;
         File myDirs = new File(baseDir);
@@ -175,70 +175,70 @@ public class SanwalFun {
             }
             fw.append("categories end");
             fw.append('\n');
-            for (int i = 0; i < list1.size(); i++) {
-                fw.append("" + list1.get(i).getId());
+            for (int i = 0; i < salesList.size(); i++) {
+                fw.append("" + salesList.get(i).getId());
                 fw.append(',');
-                fw.append("" + list1.get(i).getProductId());
+                fw.append("" + salesList.get(i).getProductId());
                 fw.append(',');
-                fw.append(csv(list1.get(i).getName()));
+                fw.append(csv(salesList.get(i).getName()));
                 fw.append(',');
-                fw.append("" + list1.get(i).getCost());
+                fw.append("" + salesList.get(i).getCost());
                 fw.append(',');
-                fw.append("" + list1.get(i).getPrice());
+                fw.append("" + salesList.get(i).getPrice());
                 fw.append(',');
-                fw.append("" + list1.get(i).getDiscountedPrice());
+                fw.append("" + salesList.get(i).getDiscountedPrice());
                 fw.append(',');
-                fw.append("" + list1.get(i).getQuantity());
+                fw.append("" + salesList.get(i).getQuantity());
                 fw.append(',');
-                fw.append("" + list1.get(i).getTimeInMillis());
+                fw.append("" + salesList.get(i).getTimeInMillis());
                 fw.append(',');
-                fw.append("" + list1.get(i).getDate());
+                fw.append("" + salesList.get(i).getDate());
                 fw.append(',');
-                fw.append("" + list1.get(i).getStatus());
+                fw.append("" + salesList.get(i).getStatus());
                 fw.append('\n');
             }
             fw.append("sale end");
             fw.append('\n');
 
-            for (int i = 0; i < list2.size(); i++) {
-                fw.append("" + list2.get(i).getId());
+            for (int i = 0; i < purchasesList.size(); i++) {
+                fw.append("" + purchasesList.get(i).getId());
                 fw.append(',');
-                fw.append("" + list2.get(i).getProductId());
+                fw.append("" + purchasesList.get(i).getProductId());
                 fw.append(',');
-                fw.append(csv(list2.get(i).getName()));
+                fw.append(csv(purchasesList.get(i).getName()));
                 fw.append(',');
-                fw.append("" + list2.get(i).getCost());
+                fw.append("" + purchasesList.get(i).getCost());
                 fw.append(',');
-                fw.append("" + list2.get(i).getPrice());
+                fw.append("" + purchasesList.get(i).getPrice());
                 fw.append(',');
-                fw.append("" + list2.get(i).getQuantity());
+                fw.append("" + purchasesList.get(i).getQuantity());
                 fw.append(',');
-                fw.append("" + list2.get(i).getOriginalQuantity());
+                fw.append("" + purchasesList.get(i).getOriginalQuantity());
                 fw.append(',');
-                fw.append("" + list2.get(i).getTimeInMillis());
+                fw.append("" + purchasesList.get(i).getTimeInMillis());
                 fw.append(',');
-                fw.append("" + list2.get(i).getDate());
+                fw.append("" + purchasesList.get(i).getDate());
                 fw.append(',');
-                fw.append("" + list2.get(i).getStatus());
+                fw.append("" + purchasesList.get(i).getStatus());
                 fw.append('\n');
             }
             fw.append("purchase end");
             fw.append('\n');
 
-            for (int i = 0; i < list.size(); i++) {
-                fw.append("" + list.get(i).getId());
+            for (int i = 0; i < ordersList.size(); i++) {
+                fw.append("" + ordersList.get(i).getId());
                 fw.append(',');
-                fw.append(csv(list.get(i).getName()));
+                fw.append(csv(ordersList.get(i).getName()));
                 fw.append(',');
-                fw.append("" + list.get(i).getDate());
+                fw.append("" + ordersList.get(i).getDate());
                 fw.append(',');
-                fw.append("" + list.get(i).getTimeInMillis());
+                fw.append("" + ordersList.get(i).getTimeInMillis());
                 fw.append(',');
-                fw.append("" + list.get(i).getCost());
+                fw.append("" + ordersList.get(i).getCost());
                 fw.append(',');
-                fw.append("" + list.get(i).getPrice());
+                fw.append("" + ordersList.get(i).getPrice());
                 fw.append(',');
-                fw.append("" + list.get(i).getQuantity());
+                fw.append("" + ordersList.get(i).getQuantity());
                 fw.append('\n');
             }
             fw.append("order end");
@@ -364,7 +364,7 @@ public class SanwalFun {
     }
 
 
-    public static void exportCSVOrderItemsModelSales(Context context, List<OrderItemsModel> list1) {
+    public static void exportCSVOrderItemsModelSales(Context context, List<OrderItemsModel> salesList) {
         String baseDir = android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1 ? context.getExternalFilesDir(null) + "/" + folderName : Environment.getExternalStorageDirectory() + "/" + folderName;
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1) {
             Log.d("TAG", "my mobile if  " + Build.VERSION.SDK_INT);
@@ -377,29 +377,29 @@ public class SanwalFun {
         }
         String filePath = myDirs.toString() + "/" + fileOrderSaleName;
 
-        Log.d("TAG", "exportCSVOrderItemsModelSales exporting.......... " + list1.size() + "       " + filePath);
+        Log.d("TAG", "exportCSVOrderItemsModelSales exporting.......... " + salesList.size() + "       " + filePath);
         try {
             FileWriter fw = new FileWriter(filePath);
-            for (int i = 0; i < list1.size(); i++) {
-                fw.append("" + list1.get(i).getId());
+            for (int i = 0; i < salesList.size(); i++) {
+                fw.append("" + salesList.get(i).getId());
                 fw.append(',');
-                fw.append("" + list1.get(i).getProductId());
+                fw.append("" + salesList.get(i).getProductId());
                 fw.append(',');
-                fw.append(csv(list1.get(i).getName()));
+                fw.append(csv(salesList.get(i).getName()));
                 fw.append(',');
-                fw.append("" + list1.get(i).getCost());
+                fw.append("" + salesList.get(i).getCost());
                 fw.append(',');
-                fw.append("" + list1.get(i).getPrice());
+                fw.append("" + salesList.get(i).getPrice());
                 fw.append(',');
-                fw.append("" + list1.get(i).getDiscountedPrice());
+                fw.append("" + salesList.get(i).getDiscountedPrice());
                 fw.append(',');
-                fw.append("" + list1.get(i).getQuantity());
+                fw.append("" + salesList.get(i).getQuantity());
                 fw.append(',');
-                fw.append("" + list1.get(i).getTimeInMillis());
+                fw.append("" + salesList.get(i).getTimeInMillis());
                 fw.append(',');
-                fw.append("" + list1.get(i).getDate());
+                fw.append("" + salesList.get(i).getDate());
                 fw.append(',');
-                fw.append("" + list1.get(i).getStatus());
+                fw.append("" + salesList.get(i).getStatus());
                 fw.append('\n');
             }
 
@@ -418,7 +418,7 @@ public class SanwalFun {
         }
     }
 
-    public static void exportCSVOrderItemsModelPurchase(Context context, List<PurchaseModel> list2) {
+    public static void exportCSVOrderItemsModelPurchase(Context context, List<PurchaseModel> purchasesList) {
         String baseDir = android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1 ? context.getExternalFilesDir(null) + "/" + folderName : Environment.getExternalStorageDirectory() + "/" + folderName;
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1) {
             Log.d("TAG", "my mobile if  " + Build.VERSION.SDK_INT);
@@ -431,29 +431,29 @@ public class SanwalFun {
         }
         String filePath = myDirs.toString() + "/" + fileOrderpurchaseName;
 
-        Log.d("TAG", "exportCSVOrderItemsModelPurchase exporting.......... " + list2.size() + "       " + filePath);
+        Log.d("TAG", "exportCSVOrderItemsModelPurchase exporting.......... " + purchasesList.size() + "       " + filePath);
         try {
             FileWriter fw = new FileWriter(filePath);
-            for (int i = 0; i < list2.size(); i++) {
-                fw.append("" + list2.get(i).getId());
+            for (int i = 0; i < purchasesList.size(); i++) {
+                fw.append("" + purchasesList.get(i).getId());
                 fw.append(',');
-                fw.append("" + list2.get(i).getProductId());
+                fw.append("" + purchasesList.get(i).getProductId());
                 fw.append(',');
-                fw.append(csv(list2.get(i).getName()));
+                fw.append(csv(purchasesList.get(i).getName()));
                 fw.append(',');
-                fw.append("" + list2.get(i).getCost());
+                fw.append("" + purchasesList.get(i).getCost());
                 fw.append(',');
-                fw.append("" + list2.get(i).getPrice());
+                fw.append("" + purchasesList.get(i).getPrice());
                 fw.append(',');
-                fw.append("" + list2.get(i).getQuantity());
+                fw.append("" + purchasesList.get(i).getQuantity());
                 fw.append(',');
-                fw.append("" + list2.get(i).getOriginalQuantity());
+                fw.append("" + purchasesList.get(i).getOriginalQuantity());
                 fw.append(',');
-                fw.append("" + list2.get(i).getTimeInMillis());
+                fw.append("" + purchasesList.get(i).getTimeInMillis());
                 fw.append(',');
-                fw.append("" + list2.get(i).getDate());
+                fw.append("" + purchasesList.get(i).getDate());
                 fw.append(',');
-                fw.append("" + list2.get(i).getStatus());
+                fw.append("" + purchasesList.get(i).getStatus());
                 fw.append('\n');
             }
 
@@ -472,7 +472,7 @@ public class SanwalFun {
         }
     }
 
-    public static void exportCSVOrderItemsModelOrders(Context context, List<OrderModel> list) {
+    public static void exportCSVOrderItemsModelOrders(Context context, List<OrderModel> ordersList) {
         String baseDir = android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1 ? context.getExternalFilesDir(null) + "/" + folderName : Environment.getExternalStorageDirectory() + "/" + folderName;
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1) {
             Log.d("TAG", "my mobile if  " + Build.VERSION.SDK_INT);
@@ -485,23 +485,23 @@ public class SanwalFun {
         }
         String filePath = myDirs.toString() + "/" + fileOrder;
 
-        Log.d("TAG", "simple orders exporting.......... " + list.size() + "       " + filePath);
+        Log.d("TAG", "simple orders exporting.......... " + ordersList.size() + "       " + filePath);
         try {
             FileWriter fw = new FileWriter(filePath);
-            for (int i = 0; i < list.size(); i++) {
-                fw.append("" + list.get(i).getId());
+            for (int i = 0; i < ordersList.size(); i++) {
+                fw.append("" + ordersList.get(i).getId());
                 fw.append(',');
-                fw.append(csv(list.get(i).getName()));
+                fw.append(csv(ordersList.get(i).getName()));
                 fw.append(',');
-                fw.append("" + list.get(i).getDate());
+                fw.append("" + ordersList.get(i).getDate());
                 fw.append(',');
-                fw.append("" + list.get(i).getTimeInMillis());
+                fw.append("" + ordersList.get(i).getTimeInMillis());
                 fw.append(',');
-                fw.append("" + list.get(i).getCost());
+                fw.append("" + ordersList.get(i).getCost());
                 fw.append(',');
-                fw.append("" + list.get(i).getPrice());
+                fw.append("" + ordersList.get(i).getPrice());
                 fw.append(',');
-                fw.append("" + list.get(i).getQuantity());
+                fw.append("" + ordersList.get(i).getQuantity());
                 fw.append('\n');
             }
 
@@ -535,32 +535,32 @@ public class SanwalFun {
     }
 
     public static ArrayList<OrderModel> makeGroup(ArrayList<OrderModel> list) {
-        ArrayList<OrderModel> list1 = new ArrayList<>();
+        ArrayList<OrderModel> groups = new ArrayList<>();
 
-        boolean b;
+        boolean found;
         for (int i = 0; i < list.size(); i++) {
-            b = false;
+            found = false;
 
             if (i == 0) {
-                list1.add(copyOf(list.get(0)));
+                groups.add(copyOf(list.get(0)));
             } else {
-                for (int j = 0; j < list1.size(); j++) {
+                for (int j = 0; j < groups.size(); j++) {
 
-                    if (list1.get(j).getCreditorName().equals(list.get(i).getCreditorName())) {
+                    if (groups.get(j).getCreditorName().equals(list.get(i).getCreditorName())) {
                         Log.d("TAG", "a name " + list.get(i).getCreditorName());
                         Log.d("TAG", "a price " + list.get(i).getPrice());
-                        Log.d("TAG", "b price " + list1.get(j).getPrice());
-                        list1.get(j).setPrice(list1.get(j).getPrice() + list.get(i).getPrice());
-                        b = true;
+                        Log.d("TAG", "b price " + groups.get(j).getPrice());
+                        groups.get(j).setPrice(groups.get(j).getPrice() + list.get(i).getPrice());
+                        found = true;
                         break;
                     }
                 }
-                if (!b) {
-                    list1.add(copyOf(list.get(i)));
+                if (!found) {
+                    groups.add(copyOf(list.get(i)));
                 }
             }
         }
-        return list1;
+        return groups;
     }
 
     // The grouped rows are copies, so summing their prices leaves the caller's orders as they are.

@@ -121,16 +121,16 @@ class CartFragment : BaseFragment(), OrderAdapter.ClickListener {
             launch {
                 // The scan result is the JSON array made by generateQRCode. Each entry has only
                 // productId and quantity, so name, price and cost come from the stored product.
-                val QRList = Gson().fromJson(result, Array<QRModel>::class.java)
+                val qrList = Gson().fromJson(result, Array<QRModel>::class.java)
 
-                for (QRModel in QRList) {
-                    val product = productViewModel.getProduct(QRModel.productId)
+                for (qrItem in qrList) {
+                    val product = productViewModel.getProduct(qrItem.productId)
                     val orderItems = OrderItemsModel().apply {
                         productId = product.id
                         name = product.name
-                        price = product.price * QRModel.quantity
-                        cost = product.cost * QRModel.quantity
-                        quantity = QRModel.quantity
+                        price = product.price * qrItem.quantity
+                        cost = product.cost * qrItem.quantity
+                        quantity = qrItem.quantity
                     }
 
                     Log.v("QRList", orderItems.name.toString())
@@ -488,10 +488,10 @@ class CartFragment : BaseFragment(), OrderAdapter.ClickListener {
         // FROM_CART observer reads back.
         val qrList = arrayListOf<QRModel>()
         for (order in orderList) {
-            val QR = QRModel()
-            QR.productId = order.productId
-            QR.quantity = order.quantity
-            qrList.add(QR)
+            val qrItem = QRModel()
+            qrItem.productId = order.productId
+            qrItem.quantity = order.quantity
+            qrList.add(qrItem)
         }
 
 
