@@ -22,26 +22,26 @@ import kotlinx.coroutines.launch
  */
 class CreditActivity : AppCompatActivity(), CreditAdapter.ClickListener, CoroutineScope by MainScope(){
 
-    var listOfExpances : MutableList<OrderModel> = mutableListOf()
+    var creditOrders : MutableList<OrderModel> = mutableListOf()
     var listCreditToList : MutableList<OrderModel> = mutableListOf()
     var mOrdersList: ArrayList<CreditorOrderModel> = ArrayList()
     var mOrdersListFinal: ArrayList<CreditorOrderModel> = ArrayList()
     private lateinit var creditAdapter: CreditAdapter
-    lateinit var expenseViewModel: OrderViewModel
+    lateinit var orderViewModel: OrderViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_credit)
-        expenseViewModel =
+        orderViewModel =
             ViewModelProvider(this, OrderViewModelFactory(this)).get(OrderViewModel::class.java)
 
         // Each emission rebuilds the list from scratch, keeping only orders with a non-empty
         // creditor name.
-        expenseViewModel.getOrders().observe(this) {
-            listOfExpances.clear()
+        orderViewModel.getOrders().observe(this) {
+            creditOrders.clear()
             for (order in it)
                 if(order.creditorName.isNotEmpty()){
-                    listOfExpances.add(order)
+                    creditOrders.add(order)
                 }
             updateItems()
         }
@@ -57,7 +57,7 @@ class CreditActivity : AppCompatActivity(), CreditAdapter.ClickListener, Corouti
 
     fun updateItems(){
         mOrdersList.clear()
-        for(order in listOfExpances){
+        for(order in creditOrders){
             if(order.creditorName.isNotEmpty()){
                 mOrdersList.add(
                     CreditorOrderModel(order.id, order.name, order.date,
@@ -94,7 +94,7 @@ class CreditActivity : AppCompatActivity(), CreditAdapter.ClickListener, Corouti
         val orderRecycler = findViewById<RecyclerView>(R.id.rv_credit)
         orderRecycler.adapter = creditAdapter
 
-        Log.d("TAG", "credit............  "+listOfExpances.size)
+        Log.d("TAG", "credit............  "+creditOrders.size)
     }
 
     /**
@@ -103,7 +103,7 @@ class CreditActivity : AppCompatActivity(), CreditAdapter.ClickListener, Corouti
      */
     override fun onCreditClick(position: Int, value: Boolean, name: String?) {
         Log.d("TAG", "clicked on item $value")
-        for (order in listOfExpances) {
+        for (order in creditOrders) {
             if (order.creditorName.isNotEmpty()) {
                 if (order.creditorName == name) {
                     val updateItem = order
@@ -116,7 +116,7 @@ class CreditActivity : AppCompatActivity(), CreditAdapter.ClickListener, Corouti
                     launch{
                         try {
                             Log.d("TAG", "credit order added in db successfully -------- ${updateItem.isCredit}")
-                            expenseViewModel.updateOrder(updateItem)
+                            orderViewModel.updateOrder(updateItem)
                         } catch (
                             e: Exception
                         ) {

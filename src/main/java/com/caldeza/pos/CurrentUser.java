@@ -52,10 +52,10 @@ public class CurrentUser {
         return prefs.getBoolean(admin_access_Pin4, false);
     }
 
-    public static void set4AdminPin(Context context, String is_admin){
+    public static void set4AdminPin(Context context, String pin){
         SharedPreferences prefs = context.getSharedPreferences(ADMIN_PIN_ACCESS, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString(admin_pin_access, is_admin);
+        editor.putString(admin_pin_access, pin);
         editor.apply();
     }
     public static String get4AdminPin(Context context){

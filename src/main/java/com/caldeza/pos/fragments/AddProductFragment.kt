@@ -207,15 +207,15 @@ class AddProductFragment : BaseFragment() {
             context?.let {
                 // An existing product with the same name is updated instead of a second one being
                 // inserted, so names act as the unique key.
-                var getPro = productViewModel.getProductByName(product.name.toString())
-                if (getPro == null)
+                var existingProduct = productViewModel.getProductByName(product.name.toString())
+                if (existingProduct == null)
                     productViewModel.insertProduct(product)
                 else {
-                    getPro.name = name
-                    getPro.category = category.lowercase(Locale.ROOT)
+                    existingProduct.name = name
+                    existingProduct.category = category.lowercase(Locale.ROOT)
                     // The image is replaced only when one was picked.
-                    filePath?.let { getPro.image = product.image; getPro.uri = it.toString() }
-                    productViewModel.updateProduct(getPro)
+                    filePath?.let { existingProduct.image = product.image; existingProduct.uri = it.toString() }
+                    productViewModel.updateProduct(existingProduct)
                 }
             }
         }
@@ -232,15 +232,15 @@ class AddProductFragment : BaseFragment() {
     private fun checkCategory(category: String) {
         context?.let {
             launch {
-                val getCat = categoryViewModel.getCategory(category.lowercase(Locale.ROOT))
-                if (getCat != null) {
-                    Log.v("addPro", "Not Empty" + getCat.name)
+                val existingCategory = categoryViewModel.getCategory(category.lowercase(Locale.ROOT))
+                if (existingCategory != null) {
+                    Log.v("addPro", "Not Empty" + existingCategory.name)
                 } else {
                     val cat = CategoriesModel()
                     cat.name = category.lowercase(Locale.ROOT)
                     cat.date = DatesHelper.getTodayMillis()
                     categoryViewModel.insertCategory(cat)
-                    Log.v("addPro", "Empty" + getCat?.name)
+                    Log.v("addPro", "Empty" + existingCategory?.name)
                 }
             }
         }

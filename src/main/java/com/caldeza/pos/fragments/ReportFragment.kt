@@ -240,20 +240,19 @@ class ReportFragment : BaseFragment() {
             Constants.LAST_MONTH -> {
                 var currentMonth = DatesHelper.getCurrentMonth()
                 var currentYear = DatesHelper.getCurrentYear()
-                var nextMonth: Int
+                var previousMonth: Int
                 // Months are 1-based here. January wraps to December of the previous year.
                 // Example: month 3 gives month 2 of the same year, and month 1 gives month 12 of
                 // the year before.
                 if (currentMonth == 1) {
-                    nextMonth = 12
+                    previousMonth = 12
                     currentYear--
                 } else {
-                    nextMonth = currentMonth
-                    nextMonth = nextMonth - 1
+                    previousMonth = currentMonth - 1
                 }
-                val monthName = DatesHelper.getMonthName(currentYear, nextMonth)
+                val monthName = DatesHelper.getMonthName(currentYear, previousMonth)
                 val fromDate = DatesHelper.getFirstDateOfMonth(monthName, currentYear)
-                val toDate = DatesHelper.getLastDateOfMonth(nextMonth, monthName, currentYear)
+                val toDate = DatesHelper.getLastDateOfMonth(previousMonth, monthName, currentYear)
                 // For the preset ranges the label goes where the from date would be, and the to
                 // date is left empty. Both are passed to generatePDF as the date text.
                 mFromDate = "Last month"

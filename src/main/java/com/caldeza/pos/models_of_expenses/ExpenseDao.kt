@@ -11,13 +11,13 @@ import androidx.room.Update
 interface ExpenseDao {
 
     @Insert
-    suspend fun insert(order: ExpenseModel)
+    suspend fun insert(expense: ExpenseModel)
 
     @Update
-    suspend fun update(order: ExpenseModel)
+    suspend fun update(expense: ExpenseModel)
 
     @Delete
-    suspend fun delete(order: ExpenseModel)
+    suspend fun delete(expense: ExpenseModel)
 
     /**
      * Newest first. The LiveData emits again whenever expense_items changes.

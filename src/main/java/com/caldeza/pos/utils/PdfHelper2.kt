@@ -63,24 +63,24 @@ object PdfHelper2 {
         // isEnglish.
         val fontEng = Font(Font.FontFamily.TIMES_ROMAN, 17f, Font.NORMAL)
         val fontHeadr = Font(Font.FontFamily.TIMES_ROMAN, 17f, Font.BOLD)
-        var cCMpName = Chunk(companyName, fontHeadr)
-        var pCMpName = Paragraph(cCMpName)
-        pCMpName.alignment = Element.ALIGN_CENTER
-        document.add(pCMpName)
-        cCMpName = Chunk("*** Company Report ***", fontHeadr)
-        pCMpName = Paragraph(cCMpName)
-        pCMpName.alignment = Element.ALIGN_CENTER
-        document.add(pCMpName)
-        cCMpName = Chunk("From date: $fromDate", fontHeadr)
-        pCMpName = Paragraph(cCMpName)
-        pCMpName.alignment = Element.ALIGN_CENTER
-        document.add(pCMpName)
+        var headerChunk = Chunk(companyName, fontHeadr)
+        var headerParagraph = Paragraph(headerChunk)
+        headerParagraph.alignment = Element.ALIGN_CENTER
+        document.add(headerParagraph)
+        headerChunk = Chunk("*** Company Report ***", fontHeadr)
+        headerParagraph = Paragraph(headerChunk)
+        headerParagraph.alignment = Element.ALIGN_CENTER
+        document.add(headerParagraph)
+        headerChunk = Chunk("From date: $fromDate", fontHeadr)
+        headerParagraph = Paragraph(headerChunk)
+        headerParagraph.alignment = Element.ALIGN_CENTER
+        document.add(headerParagraph)
         // An empty toDate drops the "To date" line entirely.
         if (toDate.length > 0) {
-            cCMpName = Chunk("To date: $toDate", fontHeadr)
-            pCMpName = Paragraph(cCMpName)
-            pCMpName.alignment = Element.ALIGN_CENTER
-            document.add(pCMpName)
+            headerChunk = Chunk("To date: $toDate", fontHeadr)
+            headerParagraph = Paragraph(headerChunk)
+            headerParagraph.alignment = Element.ALIGN_CENTER
+            document.add(headerParagraph)
         }
         // Each section appears only when its flag is set and its list has rows. An empty list adds
         // no separator, title or table.
@@ -280,15 +280,15 @@ object PdfHelper2 {
 
     private fun addTitle(document: Document, table: PdfPTable, s: String) {
         val title = Font(Font.FontFamily.TIMES_ROMAN, 18f, Font.NORMAL)
-        val cSales = Chunk(s, title)
-        val pSales = Paragraph(cSales)
-        pSales.alignment = Element.ALIGN_LEFT
+        val titleChunk = Chunk(s, title)
+        val titleParagraph = Paragraph(titleChunk)
+        titleParagraph.alignment = Element.ALIGN_LEFT
         // Align the title with the left edge of the centered table
-        pSales.indentationLeft = (document.getPageSize().getWidth() - getTableWith(
+        titleParagraph.indentationLeft = (document.getPageSize().getWidth() - getTableWith(
             document,
             table
         )) / 2
-        document.add(pSales)
+        document.add(titleParagraph)
         // Blank paragraph leaves a gap between the title and the table.
         document.add(Paragraph(" "))
     }
