@@ -107,7 +107,7 @@ class ReportFragment : BaseFragment() {
     lateinit var payments : String
     private val allTimeSources = mutableListOf<LiveData<*>>()
     private fun initViews() {
-        currency = Preferences.getCurrency(requireContext()).toString()
+        currency = Preferences.getCurrency(requireContext())
         companyName = Preferences.getCompanyName(requireContext()).toString()
         requireView().findViewById<ImageView>(R.id.backBtn).setOnClickListener {
             findNavController().navigateUp()
@@ -442,8 +442,8 @@ class ReportFragment : BaseFragment() {
                 // line totals on the caller's own object. Its detail row above was already turned
                 // into strings, so that table still shows unit values. Example: quantity 3 at cost
                 // 5 is stored as cost 15.
-                it.price = (it.price*it.originalQuantity).toDouble()
-                it.cost = (it.cost*it.originalQuantity).toDouble()
+                it.price = it.price*it.originalQuantity
+                it.cost = it.cost*it.originalQuantity
                 purchaseList.add(it)
             }
         }
@@ -707,10 +707,10 @@ class ReportFragment : BaseFragment() {
 
         for (it in mExpenseList) {
             list = arrayListOf<String>()
-            list.add(it.amount.toString())
+            list.add(it.amount)
             list.add("${it.name}")
             list.add("${it.date}")
-            list.add(it.reason.toString())
+            list.add(it.reason)
 
             eExpenseList.add(list)
         }
